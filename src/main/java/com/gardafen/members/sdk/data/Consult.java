@@ -1,0 +1,33 @@
+package com.gardafen.members.sdk.data;
+
+import android.text.SpannableStringBuilder;
+
+import org.json.JSONObject;
+
+@o4.b_2(name = "consults")
+public final class Consult extends com.activeandroid.e_2 {
+
+    @o4.a_2(name = "consultId")
+    public String consultId = "";
+    @o4.a_2(name = "statusRaw")
+    public int statusRaw;
+    @o4.a_2(name = "methodRaw")
+    public int methodRaw;
+
+    /**
+     * Fields without a column annotation are not stored and must be filled again after a load.
+     */
+    public String specialtyName = "";
+    public SpannableStringBuilder diagnosis = new SpannableStringBuilder();
+    public String rxPrescribed = "";
+    public String patientName = "";
+    public String doctorsName = "";
+    public String doctorsSpecialty = "";
+    public String formattedDate = "";
+    public boolean hasExcuse;
+
+    /**
+     * The JSON this consult was built from, not stored in the database.
+     */
+    public JSONObject rawData;
+}

@@ -1,0 +1,41 @@
+package com.ixsafen.android.sdk.capture.component.active.video.capture.data.remote;
+
+import com.ixsafen.android.sdk.capture.component.active.video.capture.data.remote.model.AVCUploadResponse;
+
+import io.reactivex.rxjava3.core.Single;
+
+import jg.ApiVersion;
+
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import op.Multipart;
+import op.POST;
+import op.Part;
+
+public interface ActiveVideoCaptureApi {
+	/**
+	 * Sends the face media as a multipart body with the type and metadata parts alongside it.
+	 */
+	@Multipart
+	@POST("biometrics/media")
+	@ApiVersion(version = "v3")
+	Single<AVCUploadResponse> uploadFaceScan(
+			@Part MultipartBody.Part face,
+			@Part("type") RequestBody type,
+			@Part("metadata") RequestBody metadata
+	);
+
+	final class Companion {
+		static final Companion INSTANCE = new Companion();
+		/**
+		 * Holds the same path as the POST annotation above, so the two must change together.
+		 */
+		private static final String PROCESS_VIDEO_DATA_ENDPOINT = "biometrics/media";
+
+		private Companion() {
+		}
+	}
+
+	Companion companion = Companion.INSTANCE;
+}

@@ -1,0 +1,119 @@
+package com.ixsafen.android.sdk.capture.databinding;
+
+import a4.a_2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.ixsafen.android.sdk.capture.R;
+import com.ixsafen.android.sdk.capture.edge_detector.EdgeDetectorFrame;
+import com.ixsafen.android.sdk.capture.ui.widget.Button;
+import com.ixsafen.android.sdk.capture.ui.widget.FlowStepsIndicatorView;
+import com.ixsafen.android.sdk.capture.validation.CaptureValidationBubble;
+
+/**
+ * View binding for the flow capture screen, with a RelativeLayout root holding the action button,
+ * the edge detection frame, the steps indicator, the overlay container, the validation bubble and
+ * two text views.
+ */
+public final class IxsafenFragmentFlowCaptureBinding {
+    public final Button btnCaptureAction;
+    public final LinearLayout bottomInfoContainer;
+    public final EdgeDetectorFrame edgeDetectionFrame;
+    public final FrameLayout frameOverlayContainer;
+    public final FlowStepsIndicatorView flowStepsIndicator;
+    public final CaptureValidationBubble infoMessageBubble;
+    public final TextView mainText;
+    public final TextView secondaryText;
+    private final RelativeLayout rootView;
+
+    public static IxsafenFragmentFlowCaptureBinding inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    /**
+     * Inflation never attaches directly, so the parent only supplies layout params unless
+     * attachToParent is true, and in that case it must not be null.
+     */
+    public static IxsafenFragmentFlowCaptureBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        View inflate = layoutInflater.inflate(R.layout.ixsafen_fragment_flow_capture, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    /**
+     * Eight children are checked one after another, and id records the last one tried so that the
+     * exception names the first missing view.
+     */
+    public static IxsafenFragmentFlowCaptureBinding bind(View view) {
+        int id = R.id_2.bottomInfoContainer;
+        LinearLayout linearLayout = (LinearLayout) a_2.a(view, id);
+        if (linearLayout != null) {
+            id = R.id_2.btnCaptureAction;
+            Button button = (Button) a_2.a(view, id);
+            if (button != null) {
+                id = R.id_2.edgeDetectionFrame;
+                EdgeDetectorFrame edgeDetectorFrame = (EdgeDetectorFrame) a_2.a(view, id);
+                if (edgeDetectorFrame != null) {
+                    id = R.id_2.flowStepsIndicator;
+                    FlowStepsIndicatorView flowStepsIndicatorView = (FlowStepsIndicatorView) a_2.a(view, id);
+                    if (flowStepsIndicatorView != null) {
+                        id = R.id_2.frameOverlayContainer;
+                        FrameLayout frameLayout = (FrameLayout) a_2.a(view, id);
+                        if (frameLayout != null) {
+                            id = R.id_2.infoMessageBubble;
+                            CaptureValidationBubble captureValidationBubble = (CaptureValidationBubble) a_2.a(view, id);
+                            if (captureValidationBubble != null) {
+                                id = R.id_2.mainText;
+                                TextView textView = (TextView) a_2.a(view, id);
+                                if (textView != null) {
+                                    id = R.id_2.secondaryText;
+                                    TextView textView2 = (TextView) a_2.a(view, id);
+                                    if (textView2 != null) {
+                                        // Constructor arguments follow the order in which the
+                                        // children are looked up, not the order in which the
+                                        // fields are declared.
+                                        return new IxsafenFragmentFlowCaptureBinding((RelativeLayout) view, linearLayout, button, edgeDetectorFrame, flowStepsIndicatorView, frameLayout, captureValidationBubble, textView, textView2);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only after some lookup returns null; getResourceName can itself throw if the id
+        // has no resource name.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+
+    private IxsafenFragmentFlowCaptureBinding(RelativeLayout relativeLayout, LinearLayout linearLayout, Button button, EdgeDetectorFrame edgeDetectorFrame, FlowStepsIndicatorView flowStepsIndicatorView, FrameLayout frameLayout, CaptureValidationBubble captureValidationBubble, TextView textView, TextView textView2) {
+        this.rootView = relativeLayout;
+        this.bottomInfoContainer = linearLayout;
+        this.btnCaptureAction = button;
+        this.edgeDetectionFrame = edgeDetectorFrame;
+        this.flowStepsIndicator = flowStepsIndicatorView;
+        this.frameOverlayContainer = frameLayout;
+        this.infoMessageBubble = captureValidationBubble;
+        this.mainText = textView;
+        this.secondaryText = textView2;
+    }
+
+    /**
+     * Same root as getRoot_2, returned as a plain View.
+     */
+    public View getRoot() {
+        return getRoot_2();
+    }
+
+    public RelativeLayout getRoot_2() {
+        return this.rootView;
+    }
+}

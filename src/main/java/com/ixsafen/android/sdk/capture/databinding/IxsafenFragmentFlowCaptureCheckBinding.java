@@ -1,0 +1,83 @@
+package com.ixsafen.android.sdk.capture.databinding;
+
+import a4.a_2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+
+import com.ixsafen.android.sdk.capture.R;
+import com.ixsafen.android.sdk.capture.ui.widget.FlowStepsIndicatorView;
+
+/**
+ * View binding for the capture check screen, with a check mark background, its container, a steps
+ * indicator and an overlay container under a RelativeLayout root.
+ */
+public final class IxsafenFragmentFlowCaptureCheckBinding {
+    public final View checkMarkBg;
+    public final RelativeLayout checkMarkContainer;
+    public final FlowStepsIndicatorView flowStepsIndicator;
+    public final FrameLayout frameOverlayContainer;
+    private final RelativeLayout rootView;
+
+    public static IxsafenFragmentFlowCaptureCheckBinding inflate(LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, null, false);
+    }
+
+    /**
+     * Inflation never attaches directly, so passing attachToParent true requires a non-null
+     * parent.
+     */
+    public static IxsafenFragmentFlowCaptureCheckBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        View inflate = layoutInflater.inflate(R.layout.ixsafen_fragment_flow_capture_check, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    /**
+     * The check mark background is kept as a plain View, so no cast is applied to it.
+     */
+    public static IxsafenFragmentFlowCaptureCheckBinding bind(View view) {
+        int id = R.id_2.checkMarkBg;
+        View findChildViewById = a_2.a(view, id);
+        if (findChildViewById != null) {
+            id = R.id_2.checkMarkContainer;
+            RelativeLayout relativeLayout = (RelativeLayout) a_2.a(view, id);
+            if (relativeLayout != null) {
+                id = R.id_2.flowStepsIndicator;
+                FlowStepsIndicatorView flowStepsIndicatorView = (FlowStepsIndicatorView) a_2.a(view, id);
+                if (flowStepsIndicatorView != null) {
+                    id = R.id_2.frameOverlayContainer;
+                    FrameLayout frameLayout = (FrameLayout) a_2.a(view, id);
+                    if (frameLayout != null) {
+                        // The root is cast to RelativeLayout without a check, so any other root
+                        // type throws ClassCastException.
+                        return new IxsafenFragmentFlowCaptureCheckBinding((RelativeLayout) view, findChildViewById, relativeLayout, flowStepsIndicatorView, frameLayout);
+                    }
+                }
+            }
+        }
+        // id still holds the child that failed the lookup, so the message names that view.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+
+    private IxsafenFragmentFlowCaptureCheckBinding(RelativeLayout relativeLayout, View view, RelativeLayout relativeLayout2, FlowStepsIndicatorView flowStepsIndicatorView, FrameLayout frameLayout) {
+        this.rootView = relativeLayout;
+        this.checkMarkBg = view;
+        this.checkMarkContainer = relativeLayout2;
+        this.flowStepsIndicator = flowStepsIndicatorView;
+        this.frameOverlayContainer = frameLayout;
+    }
+
+    public View getRoot() {
+        return getRoot_2();
+    }
+
+    public RelativeLayout getRoot_2() {
+        return this.rootView;
+    }
+}
