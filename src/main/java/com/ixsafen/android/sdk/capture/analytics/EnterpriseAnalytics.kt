@@ -1,7 +1,7 @@
 package com.ixsafen.android.sdk.capture.analytics
 
-import com.ixsafen.javax.inject.Inject
-import com.ixsafen.segment.analytics.Properties
+import javax.inject.Inject
+import com.segment.analytics.Properties
 
 /**
  * No-op implementation: flush and track discard every call and send nothing.

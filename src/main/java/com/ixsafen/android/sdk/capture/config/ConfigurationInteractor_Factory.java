@@ -1,14 +1,14 @@
 package com.ixsafen.android.sdk.capture.config;
 
 import com.ixsafen.android.sdk.capture.IxsafenConfig;
-import com.ixsafen.javax.inject.Provider;
+import javax.inject.Provider;
 
-import tf.k5_2;
+import dagger.internal.Factory;
 
 /**
  * Factory that hands the resolved config straight to the ConfigurationInteractor constructor.
  */
-public final class ConfigurationInteractor_Factory implements k5_2<ConfigurationInteractor> {
+public final class ConfigurationInteractor_Factory implements Factory<ConfigurationInteractor> {
     private final Provider<IxsafenConfig> ixsafenConfigProvider;
 
     public ConfigurationInteractor_Factory(Provider<IxsafenConfig> provider) {

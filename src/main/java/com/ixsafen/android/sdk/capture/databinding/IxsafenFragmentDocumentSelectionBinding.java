@@ -1,6 +1,6 @@
 package com.ixsafen.android.sdk.capture.databinding;
 
-import a4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,20 +44,20 @@ public final class IxsafenFragmentDocumentSelectionBinding {
      * so the exception names the first missing view, not every missing view.
      */
     public static IxsafenFragmentDocumentSelectionBinding bind(View view) {
-        int id = R.id_2.drivingLicence;
-        DocumentSelectionButton documentSelectionButton = (DocumentSelectionButton) a_2.a(view, id);
+        int id = R.id.drivingLicence;
+        DocumentSelectionButton documentSelectionButton = (DocumentSelectionButton) ViewBindings.findChildViewById(view, id);
         if (documentSelectionButton != null) {
-            id = R.id_2.identityCard;
-            DocumentSelectionButton documentSelectionButton2 = (DocumentSelectionButton) a_2.a(view, id);
+            id = R.id.identityCard;
+            DocumentSelectionButton documentSelectionButton2 = (DocumentSelectionButton) ViewBindings.findChildViewById(view, id);
             if (documentSelectionButton2 != null) {
-                id = R.id_2.passport;
-                DocumentSelectionButton documentSelectionButton3 = (DocumentSelectionButton) a_2.a(view, id);
+                id = R.id.passport;
+                DocumentSelectionButton documentSelectionButton3 = (DocumentSelectionButton) ViewBindings.findChildViewById(view, id);
                 if (documentSelectionButton3 != null) {
-                    id = R.id_2.residencePermit;
-                    DocumentSelectionButton documentSelectionButton4 = (DocumentSelectionButton) a_2.a(view, id);
+                    id = R.id.residencePermit;
+                    DocumentSelectionButton documentSelectionButton4 = (DocumentSelectionButton) ViewBindings.findChildViewById(view, id);
                     if (documentSelectionButton4 != null) {
-                        id = R.id_2.title;
-                        TextView textView = (TextView) a_2.a(view, id);
+                        id = R.id.title;
+                        TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
                         if (textView != null) {
                             // The root view is cast without a check, so a layout whose root is not
                             // a ShadowedScrollView throws ClassCastException here.

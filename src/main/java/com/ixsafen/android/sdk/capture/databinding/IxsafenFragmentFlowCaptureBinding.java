@@ -1,6 +1,6 @@
 package com.ixsafen.android.sdk.capture.databinding;
 
-import a4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,29 +53,29 @@ public final class IxsafenFragmentFlowCaptureBinding {
      * exception names the first missing view.
      */
     public static IxsafenFragmentFlowCaptureBinding bind(View view) {
-        int id = R.id_2.bottomInfoContainer;
-        LinearLayout linearLayout = (LinearLayout) a_2.a(view, id);
+        int id = R.id.bottomInfoContainer;
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
         if (linearLayout != null) {
-            id = R.id_2.btnCaptureAction;
-            Button button = (Button) a_2.a(view, id);
+            id = R.id.btnCaptureAction;
+            Button button = (Button) ViewBindings.findChildViewById(view, id);
             if (button != null) {
-                id = R.id_2.edgeDetectionFrame;
-                EdgeDetectorFrame edgeDetectorFrame = (EdgeDetectorFrame) a_2.a(view, id);
+                id = R.id.edgeDetectionFrame;
+                EdgeDetectorFrame edgeDetectorFrame = (EdgeDetectorFrame) ViewBindings.findChildViewById(view, id);
                 if (edgeDetectorFrame != null) {
-                    id = R.id_2.flowStepsIndicator;
-                    FlowStepsIndicatorView flowStepsIndicatorView = (FlowStepsIndicatorView) a_2.a(view, id);
+                    id = R.id.flowStepsIndicator;
+                    FlowStepsIndicatorView flowStepsIndicatorView = (FlowStepsIndicatorView) ViewBindings.findChildViewById(view, id);
                     if (flowStepsIndicatorView != null) {
-                        id = R.id_2.frameOverlayContainer;
-                        FrameLayout frameLayout = (FrameLayout) a_2.a(view, id);
+                        id = R.id.frameOverlayContainer;
+                        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
                         if (frameLayout != null) {
-                            id = R.id_2.infoMessageBubble;
-                            CaptureValidationBubble captureValidationBubble = (CaptureValidationBubble) a_2.a(view, id);
+                            id = R.id.infoMessageBubble;
+                            CaptureValidationBubble captureValidationBubble = (CaptureValidationBubble) ViewBindings.findChildViewById(view, id);
                             if (captureValidationBubble != null) {
-                                id = R.id_2.mainText;
-                                TextView textView = (TextView) a_2.a(view, id);
+                                id = R.id.mainText;
+                                TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (textView != null) {
-                                    id = R.id_2.secondaryText;
-                                    TextView textView2 = (TextView) a_2.a(view, id);
+                                    id = R.id.secondaryText;
+                                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
                                     if (textView2 != null) {
                                         // Constructor arguments follow the order in which the
                                         // children are looked up, not the order in which the

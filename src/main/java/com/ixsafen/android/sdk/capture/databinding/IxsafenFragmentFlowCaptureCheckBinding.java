@@ -1,6 +1,6 @@
 package com.ixsafen.android.sdk.capture.databinding;
 
-import a4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,17 +42,17 @@ public final class IxsafenFragmentFlowCaptureCheckBinding {
      * The check mark background is kept as a plain View, so no cast is applied to it.
      */
     public static IxsafenFragmentFlowCaptureCheckBinding bind(View view) {
-        int id = R.id_2.checkMarkBg;
-        View findChildViewById = a_2.a(view, id);
+        int id = R.id.checkMarkBg;
+        View findChildViewById = ViewBindings.findChildViewById(view, id);
         if (findChildViewById != null) {
-            id = R.id_2.checkMarkContainer;
-            RelativeLayout relativeLayout = (RelativeLayout) a_2.a(view, id);
+            id = R.id.checkMarkContainer;
+            RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
             if (relativeLayout != null) {
-                id = R.id_2.flowStepsIndicator;
-                FlowStepsIndicatorView flowStepsIndicatorView = (FlowStepsIndicatorView) a_2.a(view, id);
+                id = R.id.flowStepsIndicator;
+                FlowStepsIndicatorView flowStepsIndicatorView = (FlowStepsIndicatorView) ViewBindings.findChildViewById(view, id);
                 if (flowStepsIndicatorView != null) {
-                    id = R.id_2.frameOverlayContainer;
-                    FrameLayout frameLayout = (FrameLayout) a_2.a(view, id);
+                    id = R.id.frameOverlayContainer;
+                    FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
                     if (frameLayout != null) {
                         // The root is cast to RelativeLayout without a check, so any other root
                         // type throws ClassCastException.

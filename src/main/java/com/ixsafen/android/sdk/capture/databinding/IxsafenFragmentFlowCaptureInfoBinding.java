@@ -1,6 +1,6 @@
 package com.ixsafen.android.sdk.capture.databinding;
 
-import a4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,19 +46,19 @@ public final class IxsafenFragmentFlowCaptureInfoBinding {
      * one missing ends the bind.
      */
     public static IxsafenFragmentFlowCaptureInfoBinding bind(View view) {
-        int id = R.id_2.btnAction;
-        Button button = (Button) a_2.a(view, id);
+        int id = R.id.btnAction;
+        Button button = (Button) ViewBindings.findChildViewById(view, id);
         if (button != null) {
             // The root layout also serves as the content container.
             RelativeLayout relativeLayout = (RelativeLayout) view;
-            id = R.id_2.documentOverlay;
-            ImageView imageView = (ImageView) a_2.a(view, id);
+            id = R.id.documentOverlay;
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
             if (imageView != null) {
-                id = R.id_2.frameOverlayContainer;
-                FrameLayout frameLayout = (FrameLayout) a_2.a(view, id);
+                id = R.id.frameOverlayContainer;
+                FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
                 if (frameLayout != null) {
-                    id = R.id_2.overlayTextContainer;
-                    OverlayTextView overlayTextView = (OverlayTextView) a_2.a(view, id);
+                    id = R.id.overlayTextContainer;
+                    OverlayTextView overlayTextView = (OverlayTextView) ViewBindings.findChildViewById(view, id);
                     if (overlayTextView != null) {
                         // The same root is passed as both rootView and content, so changes made
                         // through content also affect the root.

@@ -1,6 +1,6 @@
 package com.ixsafen.android.sdk.capture.databinding;
 
-import a4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,17 +44,17 @@ public final class IxsafenFragmentFlowCaptureResultBinding {
      * child's id.
      */
     public static IxsafenFragmentFlowCaptureResultBinding bind(View view) {
-        int id = R.id_2.btnFirstAction;
-        Button button = (Button) a_2.a(view, id);
+        int id = R.id.btnFirstAction;
+        Button button = (Button) ViewBindings.findChildViewById(view, id);
         if (button != null) {
-            id = R.id_2.btnSecondAction;
-            Button button2 = (Button) a_2.a(view, id);
+            id = R.id.btnSecondAction;
+            Button button2 = (Button) ViewBindings.findChildViewById(view, id);
             if (button2 != null) {
-                id = R.id_2.videoContainer;
-                FrameLayout frameLayout = (FrameLayout) a_2.a(view, id);
+                id = R.id.videoContainer;
+                FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
                 if (frameLayout != null) {
-                    id = R.id_2.videoPreview;
-                    ScalableVideoPlayerView scalableVideoPlayerView = (ScalableVideoPlayerView) a_2.a(view, id);
+                    id = R.id.videoPreview;
+                    ScalableVideoPlayerView scalableVideoPlayerView = (ScalableVideoPlayerView) ViewBindings.findChildViewById(view, id);
                     if (scalableVideoPlayerView != null) {
                         // The root is cast to LinearLayout without a check, so any other root type
                         // throws ClassCastException.

@@ -1,6 +1,6 @@
 package com.ixsafen.android.sdk.capture.databinding;
 
-import a4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -45,20 +45,20 @@ public final class IxsafenFragmentFlowInfoBinding {
      * type.
      */
     public static IxsafenFragmentFlowInfoBinding bind(View view) {
-        int id = R.id_2.btnConfirm;
-        Button button = (Button) a_2.a(view, id);
+        int id = R.id.btnConfirm;
+        Button button = (Button) ViewBindings.findChildViewById(view, id);
         if (button != null) {
-            id = R.id_2.btnDiscard;
-            Button button2 = (Button) a_2.a(view, id);
+            id = R.id.btnDiscard;
+            Button button2 = (Button) ViewBindings.findChildViewById(view, id);
             if (button2 != null) {
-                id = R.id_2.checkIcon;
-                ImageView imageView = (ImageView) a_2.a(view, id);
+                id = R.id.checkIcon;
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
                 if (imageView != null) {
-                    id = R.id_2.iconBackground;
-                    View findChildViewById = a_2.a(view, id);
+                    id = R.id.iconBackground;
+                    View findChildViewById = ViewBindings.findChildViewById(view, id);
                     if (findChildViewById != null) {
-                        id = R.id_2.infoText;
-                        TextView textView = (TextView) a_2.a(view, id);
+                        id = R.id.infoText;
+                        TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
                         if (textView != null) {
                             return new IxsafenFragmentFlowInfoBinding((LinearLayout) view, button, button2, imageView, findChildViewById, textView);
                         }

@@ -1,6 +1,6 @@
 package com.ixsafen.android.sdk.capture.databinding;
 
-import a4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -88,37 +88,37 @@ public final class IxsafenFragmentFlowProgressBinding implements ViewBinding {
     // missing view in this order.
     missingId: {
       id = R.id.accessibilityView;
-      View accessibilityView = a_2.a(rootView, id);
+      View accessibilityView = ViewBindings.findChildViewById(rootView, id);
       if (accessibilityView == null) {
         break missingId;
       }
 
       id = R.id.frameOverlayContainer;
-      FrameLayout frameOverlayContainer = (FrameLayout) a_2.a(rootView, id);
+      FrameLayout frameOverlayContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frameOverlayContainer == null) {
         break missingId;
       }
 
       id = R.id.mainText;
-      TextView mainText = (TextView) a_2.a(rootView, id);
+      TextView mainText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (mainText == null) {
         break missingId;
       }
 
       id = R.id.middle;
-      View middle = a_2.a(rootView, id);
+      View middle = ViewBindings.findChildViewById(rootView, id);
       if (middle == null) {
         break missingId;
       }
 
       id = R.id.progressContainer;
-      RelativeLayout progressContainer = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout progressContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (progressContainer == null) {
         break missingId;
       }
 
       id = R.id.timerProgress;
-      ProgressBar timerProgress = (ProgressBar) a_2.a(rootView, id);
+      ProgressBar timerProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (timerProgress == null) {
         break missingId;
       }

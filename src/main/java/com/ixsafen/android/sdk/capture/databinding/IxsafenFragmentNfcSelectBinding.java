@@ -1,6 +1,6 @@
 package com.ixsafen.android.sdk.capture.databinding;
 
-import a4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -106,13 +106,13 @@ public final class IxsafenFragmentNfcSelectBinding implements ViewBinding {
     // first absent one even if several are missing.
     missingId: {
       id = R.id.descriptionContainer;
-      LinearLayout descriptionContainer = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout descriptionContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (descriptionContainer == null) {
         break missingId;
       }
 
       id = R.id.docTypeImage;
-      ImageView docTypeImage = (ImageView) a_2.a(rootView, id);
+      ImageView docTypeImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (docTypeImage == null) {
         break missingId;
       }
@@ -120,49 +120,49 @@ public final class IxsafenFragmentNfcSelectBinding implements ViewBinding {
       id = R.id.primaryAction;
       // This is the SDK's own Button widget, not android.widget.Button, so a plain button with
       // this ID fails the cast.
-      Button primaryAction = (Button) a_2.a(rootView, id);
+      Button primaryAction = (Button) ViewBindings.findChildViewById(rootView, id);
       if (primaryAction == null) {
         break missingId;
       }
 
       id = R.id.scrollView;
-      ShadowedScrollView scrollView = (ShadowedScrollView) a_2.a(rootView, id);
+      ShadowedScrollView scrollView = (ShadowedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.secondaryAction;
-      Button secondaryAction = (Button) a_2.a(rootView, id);
+      Button secondaryAction = (Button) ViewBindings.findChildViewById(rootView, id);
       if (secondaryAction == null) {
         break missingId;
       }
 
       id = R.id.stepIcon;
-      ImageView stepIcon = (ImageView) a_2.a(rootView, id);
+      ImageView stepIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (stepIcon == null) {
         break missingId;
       }
 
       id = R.id.stepTitle;
-      TextView stepTitle = (TextView) a_2.a(rootView, id);
+      TextView stepTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (stepTitle == null) {
         break missingId;
       }
 
       id = R.id.stepsContainer;
-      RelativeLayout stepsContainer = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout stepsContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (stepsContainer == null) {
         break missingId;
       }
 
       id = R.id.subtitle;
-      TextView subtitle = (TextView) a_2.a(rootView, id);
+      TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) a_2.a(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.ixsafen.android.sdk.capture.databinding;
 
-import a4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,13 +68,13 @@ public final class IxsafenNfcPagerItemLayoutBinding implements ViewBinding {
     // checked before the text.
     missingId: {
       id = R.id.nfcPagerItemImageView;
-      ImageView nfcPagerItemImageView = (ImageView) a_2.a(rootView, id);
+      ImageView nfcPagerItemImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (nfcPagerItemImageView == null) {
         break missingId;
       }
 
       id = R.id.nfcPagerItemText;
-      TextView nfcPagerItemText = (TextView) a_2.a(rootView, id);
+      TextView nfcPagerItemText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nfcPagerItemText == null) {
         break missingId;
       }

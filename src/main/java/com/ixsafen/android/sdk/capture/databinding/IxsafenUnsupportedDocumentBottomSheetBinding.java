@@ -1,6 +1,6 @@
 package com.ixsafen.android.sdk.capture.databinding;
 
-import a4.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -82,25 +82,25 @@ public final class IxsafenUnsupportedDocumentBottomSheetBinding implements ViewB
     // missing view.
     missingId: {
       id = R.id.alternativeDocument;
-      Button alternativeDocument = (Button) a_2.a(rootView, id);
+      Button alternativeDocument = (Button) ViewBindings.findChildViewById(rootView, id);
       if (alternativeDocument == null) {
         break missingId;
       }
 
       id = R.id.description;
-      TextView description = (TextView) a_2.a(rootView, id);
+      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.dismiss;
-      Button dismiss = (Button) a_2.a(rootView, id);
+      Button dismiss = (Button) ViewBindings.findChildViewById(rootView, id);
       if (dismiss == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) a_2.a(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

@@ -1,7 +1,7 @@
 package com.ixsafen.android.sdk.capture.validation;
 
-import com.ixsafen.dagger.MembersInjector;
-import com.ixsafen.javax.inject.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Injects the presenter factory into a CaptureValidationBubble, letting the view create its

@@ -5,9 +5,9 @@ import com.ixsafen.android.sdk.capture.analytics.AnalyticsApi
 import com.ixsafen.android.sdk.capture.analytics.EnterpriseAnalytics
 import com.ixsafen.android.sdk.capture.analytics.SegmentAnalytics
 import com.ixsafen.android.sdk.capture.config.EnterpriseConfig
-import com.ixsafen.dagger.Module
-import com.ixsafen.dagger.Provides
-import com.ixsafen.javax.inject.Provider
+import dagger.Module
+import dagger.Provides
+import javax.inject.Provider
 
 @Module
 object SdkIxsafenProductionModule {

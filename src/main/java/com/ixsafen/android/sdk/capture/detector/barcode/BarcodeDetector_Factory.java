@@ -1,8 +1,8 @@
 package com.ixsafen.android.sdk.capture.detector.barcode;
 
-import tf.k5_2;
+import dagger.internal.Factory;
 
-public final class BarcodeDetector_Factory implements k5_2<BarcodeDetector> {
+public final class BarcodeDetector_Factory implements Factory<BarcodeDetector> {
 
     /**
      * Holder class delays building the shared factory until create() first runs; class

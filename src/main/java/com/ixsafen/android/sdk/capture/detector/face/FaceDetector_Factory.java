@@ -1,8 +1,8 @@
 package com.ixsafen.android.sdk.capture.detector.face;
 
-import tf.k5_2;
+import dagger.internal.Factory;
 
-public final class FaceDetector_Factory implements k5_2<FaceDetector> {
+public final class FaceDetector_Factory implements Factory<FaceDetector> {
 
     /**
      * Lazy holder: the single factory is built on first create(), thread-safe through class

@@ -1,8 +1,8 @@
 package com.ixsafen.android.sdk.capture.detector.face;
 
-import tf.k5_2;
+import dagger.internal.Factory;
 
-public final class FaceOnDocumentDetector_Factory implements k5_2<FaceOnDocumentDetector> {
+public final class FaceOnDocumentDetector_Factory implements Factory<FaceOnDocumentDetector> {
 
     private static final class InstanceHolder {
         private static final FaceOnDocumentDetector_Factory INSTANCE = new FaceOnDocumentDetector_Factory();

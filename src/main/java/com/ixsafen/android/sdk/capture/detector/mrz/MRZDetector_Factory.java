@@ -1,8 +1,8 @@
 package com.ixsafen.android.sdk.capture.detector.mrz;
 
-import tf.k5_2;
+import dagger.internal.Factory;
 
-public final class MRZDetector_Factory implements k5_2<MRZDetector> {
+public final class MRZDetector_Factory implements Factory<MRZDetector> {
 
     /**
      * Lazy holder keeps one shared factory, built the first time create() is called.

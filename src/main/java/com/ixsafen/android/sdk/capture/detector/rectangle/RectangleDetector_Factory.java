@@ -1,15 +1,15 @@
 package com.ixsafen.android.sdk.capture.detector.rectangle;
 
 import com.ixsafen.android.sdk.capture.internal.util.SchedulersProvider;
-import com.ixsafen.javax.inject.Provider;
+import javax.inject.Provider;
 
-import tf.k5_2;
+import dagger.internal.Factory;
 
 /**
  * Unlike the detector factories without dependencies, this is not a singleton: each create()
  * returns a new factory bound to the given providers.
  */
-public final class RectangleDetector_Factory implements k5_2<RectangleDetector> {
+public final class RectangleDetector_Factory implements Factory<RectangleDetector> {
     private final Provider<RectangleTransformer> transformerProvider;
     private final Provider<SchedulersProvider> schedulersProvider;
 

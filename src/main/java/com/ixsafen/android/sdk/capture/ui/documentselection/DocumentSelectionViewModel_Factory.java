@@ -5,7 +5,7 @@ import com.ixsafen.android.sdk.capture.internal.analytics.inhouse.trackers.Scree
 import com.ixsafen.android.sdk.capture.internal.ui.countryselection.SupportedDocumentsRepository;
 import com.ixsafen.android.sdk.capture.internal.util.SchedulersProvider;
 import com.ixsafen.android.sdk.capture.utils.CountryCode;
-import com.ixsafen.javax.inject.Provider;
+import javax.inject.Provider;
 
 import java.util.List;
 

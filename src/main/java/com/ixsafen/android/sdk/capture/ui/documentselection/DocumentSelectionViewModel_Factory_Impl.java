@@ -2,11 +2,11 @@ package com.ixsafen.android.sdk.capture.ui.documentselection;
 
 import com.ixsafen.android.sdk.capture.DocumentType;
 import com.ixsafen.android.sdk.capture.utils.CountryCode;
-import com.ixsafen.javax.inject.Provider;
+import javax.inject.Provider;
 
 import java.util.List;
 
-import tf.x_2;
+import dagger.internal.InstanceFactory;
 
 /**
  * Adapts the generated factory to the DocumentSelectionViewModel.Factory interface the fragment
@@ -31,6 +31,6 @@ public final class DocumentSelectionViewModel_Factory_Impl implements DocumentSe
    */
   public static Provider<DocumentSelectionViewModel.Factory> create(
       DocumentSelectionViewModel_Factory delegateFactory) {
-    return x_2.a(new DocumentSelectionViewModel_Factory_Impl(delegateFactory));
+    return InstanceFactory.create(new DocumentSelectionViewModel_Factory_Impl(delegateFactory));
   }
 }

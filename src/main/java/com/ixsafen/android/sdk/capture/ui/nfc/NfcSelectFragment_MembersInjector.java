@@ -1,8 +1,8 @@
 package com.ixsafen.android.sdk.capture.ui.nfc;
 
 import com.ixsafen.android.sdk.capture.internal.analytics.inhouse.trackers.ScreenTracker;
-import com.ixsafen.dagger.MembersInjector;
-import com.ixsafen.javax.inject.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Sets the screen tracker field on an NfcSelectFragment after construction.

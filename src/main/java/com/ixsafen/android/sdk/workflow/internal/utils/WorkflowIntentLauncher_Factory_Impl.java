@@ -2,9 +2,9 @@ package com.ixsafen.android.sdk.workflow.internal.utils;
 
 import androidx.activity.result.ActivityResultRegistry;
 
-import com.ixsafen.javax.inject.Provider;
+import javax.inject.Provider;
 
-import tf.x_2;
+import dagger.internal.InstanceFactory;
 
 /**
  * Exposes the generated factory through the WorkflowIntentLauncher.Factory interface.
@@ -25,6 +25,6 @@ public final class WorkflowIntentLauncher_Factory_Impl implements WorkflowIntent
   public static Provider<WorkflowIntentLauncher.Factory> create(
       WorkflowIntentLauncher_Factory delegateFactory) {
     // A single Impl is wrapped so every injection of the factory shares it.
-    return x_2.a(new WorkflowIntentLauncher_Factory_Impl(delegateFactory));
+    return InstanceFactory.create(new WorkflowIntentLauncher_Factory_Impl(delegateFactory));
   }
 }

@@ -3,15 +3,15 @@ package com.ixsafen.android.sdk.capture.internal.analytics.inhouse;
 import com.ixsafen.android.sdk.capture.common.preferences.PreferencesManager;
 import com.ixsafen.android.sdk.capture.utils.TimeProvider;
 import com.ixsafen.android.sdk.capture.utils.UuidProvider;
-import com.ixsafen.javax.inject.Provider;
+import javax.inject.Provider;
 
-import tf.k5_2;
+import dagger.internal.Factory;
 
 /**
  * Holds providers rather than instances, so dependencies are resolved only when get() runs, once
  * per call.
  */
-public final class SessionIdProvider_Factory implements k5_2<SessionIdProvider> {
+public final class SessionIdProvider_Factory implements Factory<SessionIdProvider> {
     private final Provider<UuidProvider> uuidProvider;
     private final Provider<TimeProvider> timeProvider;
     private final Provider<PreferencesManager> preferencesManagerProvider;

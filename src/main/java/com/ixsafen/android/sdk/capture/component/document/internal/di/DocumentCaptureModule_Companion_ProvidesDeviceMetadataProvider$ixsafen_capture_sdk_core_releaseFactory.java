@@ -4,16 +4,16 @@ import android.content.Context;
 
 import com.ixsafen.android.sdk.capture.utils.DeviceMetadataProvider;
 import com.ixsafen.android.sdk.capture.utils.UuidProvider;
-import com.ixsafen.javax.inject.Provider;
+import javax.inject.Provider;
 
-import tf.d0_2;
-import tf.k5_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Factory that resolves the context and the UUID provider on every get() and passes both to the
  * module's companion method, so each call builds a new result.
  */
-public final class DocumentCaptureModule_Companion_ProvidesDeviceMetadataProvider$ixsafen_capture_sdk_core_releaseFactory implements k5_2<DeviceMetadataProvider> {
+public final class DocumentCaptureModule_Companion_ProvidesDeviceMetadataProvider$ixsafen_capture_sdk_core_releaseFactory implements Factory<DeviceMetadataProvider> {
     private final Provider<Context> contextProvider;
     private final Provider<UuidProvider> uuidProvider;
 
@@ -27,11 +27,11 @@ public final class DocumentCaptureModule_Companion_ProvidesDeviceMetadataProvide
     }
 
     /**
-     * The module's result is passed through d0_2.d before it is returned, so callers receive
+     * The module's result is passed through Preconditions.checkNotNullFromProvides before it is returned, so callers receive
      * whatever that call gives back rather than the raw module value.
      */
     public static DeviceMetadataProvider providesDeviceMetadataProvider$ixsafen_capture_sdk_core_release(Context context, UuidProvider uuidProvider) {
-        return d0_2.d(DocumentCaptureModule.Companion.providesDeviceMetadataProvider$ixsafen_capture_sdk_core_release(context, uuidProvider));
+        return Preconditions.checkNotNullFromProvides(DocumentCaptureModule.Companion.providesDeviceMetadataProvider$ixsafen_capture_sdk_core_release(context, uuidProvider));
     }
 
     @Override

@@ -2,13 +2,13 @@ package com.ixsafen.android.sdk.capture.component.document.internal.di;
 
 import com.google.gson.Gson;
 
-import tf.d0_2;
-import tf.k5_2;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 
 /**
  * Factory with no dependencies, so one shared instance held in a nested holder class is enough.
  */
-public final class DocumentCaptureModule_Companion_ProvidesGsonFactory implements k5_2<Gson> {
+public final class DocumentCaptureModule_Companion_ProvidesGsonFactory implements Factory<Gson> {
 
     /**
      * The holder is loaded only on the first call to create(), so the instance is built lazily and
@@ -27,7 +27,7 @@ public final class DocumentCaptureModule_Companion_ProvidesGsonFactory implement
      * that method caches it.
      */
     public static Gson providesGson() {
-        return d0_2.d(DocumentCaptureModule.Companion.providesGson());
+        return Preconditions.checkNotNullFromProvides(DocumentCaptureModule.Companion.providesGson());
     }
 
     @Override

@@ -1,10 +1,10 @@
 package com.ixsafen.android.sdk.capture.internal.analytics.inhouse.network
 
-import ld.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Response body with a single non-null message string.
  */
 internal data class AnalyticsResponse(
-    @c_2("message") val message: String
+    @SerializedName("message") val message: String
 )

@@ -5,9 +5,9 @@ import com.ixsafen.android.sdk.capture.internal.analytics.inhouse.domain.Event;
 import com.ixsafen.android.sdk.capture.internal.analytics.inhouse.domain.EventType;
 import com.ixsafen.android.sdk.capture.internal.analytics.inhouse.domain.PropertyKey;
 
-import ln.r_2;
+import kotlin.TuplesKt;
 
-import mn.y_2;
+import kotlin.collections.MapsKt;
 
 public final class FlowEvents {
 
@@ -29,7 +29,7 @@ public final class FlowEvents {
          * INSTANCE holds.
          */
         private FlowStarted() {
-            super(Event.FLOW_STARTED, y_2.c(r_2.a(PropertyKey.EVENT_TYPE, EventType.FLOW)));
+            super(Event.FLOW_STARTED, MapsKt.mapOf(TuplesKt.to(PropertyKey.EVENT_TYPE, EventType.FLOW)));
         }
     }
 
@@ -46,7 +46,7 @@ public final class FlowEvents {
          * Same property pair as FlowStarted; only the Event differs.
          */
         private FlowCompleted() {
-            super(Event.FLOW_COMPLETED, y_2.c(r_2.a(PropertyKey.EVENT_TYPE, EventType.FLOW)));
+            super(Event.FLOW_COMPLETED, MapsKt.mapOf(TuplesKt.to(PropertyKey.EVENT_TYPE, EventType.FLOW)));
         }
     }
 
@@ -63,7 +63,7 @@ public final class FlowEvents {
          * Same property pair as FlowStarted; only the Event differs.
          */
         private FlowExited() {
-            super(Event.FLOW_EXITED, y_2.c(r_2.a(PropertyKey.EVENT_TYPE, EventType.FLOW)));
+            super(Event.FLOW_EXITED, MapsKt.mapOf(TuplesKt.to(PropertyKey.EVENT_TYPE, EventType.FLOW)));
         }
     }
 }

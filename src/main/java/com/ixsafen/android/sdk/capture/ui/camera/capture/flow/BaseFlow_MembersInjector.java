@@ -1,8 +1,8 @@
 package com.ixsafen.android.sdk.capture.ui.camera.capture.flow;
 
 import com.ixsafen.android.sdk.capture.document.DocumentConfigurationManager;
-import com.ixsafen.dagger.MembersInjector;
-import com.ixsafen.javax.inject.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 public final class BaseFlow_MembersInjector implements MembersInjector<BaseFlow> {
     private final Provider<DocumentConfigurationManager> documentConfigurationManagerProvider;

@@ -3,15 +3,15 @@ package com.ixsafen.android.sdk.capture.ui.camera.capture.ui;
 import com.ixsafen.android.sdk.capture.internal.util.SchedulersProvider;
 import com.ixsafen.android.sdk.capture.ui.camera.liveness.LivenessInteractor;
 import com.ixsafen.android.sdk.capture.utils.ImageUtils;
-import com.ixsafen.javax.inject.Provider;
+import javax.inject.Provider;
 
-import tf.k5_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a new presenter on every get(), since no instance is cached, so each caller owns its own
  * presenter.
  */
-public final class CaptureFlowPresenter_Factory implements k5_2<CaptureFlowPresenter> {
+public final class CaptureFlowPresenter_Factory implements Factory<CaptureFlowPresenter> {
 	private final Provider<LivenessInteractor> livenessInteractorProvider;
 
 	private final Provider<ImageUtils> imageUtilsProvider;

@@ -2,15 +2,15 @@ package com.ixsafen.android.sdk.capture.ui.camera.document.liveness;
 
 import com.ixsafen.android.sdk.capture.internal.util.SchedulersProvider;
 import com.ixsafen.android.sdk.capture.network.IxsafenApiService;
-import com.ixsafen.javax.inject.Provider;
+import javax.inject.Provider;
 
-import tf.k5_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a DocumentLivenessService on each get call, pulling fresh dependencies from its providers
  * rather than caching an instance.
  */
-public final class DocumentLivenessService_Factory implements k5_2<DocumentLivenessService> {
+public final class DocumentLivenessService_Factory implements Factory<DocumentLivenessService> {
   private final Provider<IxsafenApiService> apiServiceProvider;
 
   private final Provider<SchedulersProvider> schedulersProvider;

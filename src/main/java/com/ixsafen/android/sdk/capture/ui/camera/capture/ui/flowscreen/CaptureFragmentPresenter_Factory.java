@@ -3,15 +3,15 @@ package com.ixsafen.android.sdk.capture.ui.camera.capture.ui.flowscreen;
 import com.ixsafen.android.sdk.capture.internal.util.SchedulersProvider;
 import com.ixsafen.android.sdk.capture.native_detector.NativeDetector;
 import com.ixsafen.android.sdk.capture.ui.camera.util.DocumentAutoCaptureHelper;
-import com.ixsafen.javax.inject.Provider;
+import javax.inject.Provider;
 
-import tf.k5_2;
+import dagger.internal.Factory;
 
 /**
  * Creates a new CaptureFragmentPresenter on each get() call, and its three dependencies are pulled
  * lazily from their providers.
  */
-public final class CaptureFragmentPresenter_Factory implements k5_2<CaptureFragmentPresenter> {
+public final class CaptureFragmentPresenter_Factory implements Factory<CaptureFragmentPresenter> {
 	private final Provider<NativeDetector> nativeDetectorProvider;
 
 	private final Provider<DocumentAutoCaptureHelper> autocaptureHelperProvider;

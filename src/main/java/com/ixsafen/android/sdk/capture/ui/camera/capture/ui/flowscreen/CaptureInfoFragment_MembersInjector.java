@@ -1,7 +1,7 @@
 package com.ixsafen.android.sdk.capture.ui.camera.capture.ui.flowscreen;
 
-import com.ixsafen.dagger.MembersInjector;
-import com.ixsafen.javax.inject.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Assigns the presenter field on CaptureInfoFragment, and this must run before the fragment first

@@ -1,12 +1,12 @@
 package com.ixsafen.android.sdk.capture.ui.camera.capture.ui.flowscreen;
 
-import tf.k5_2;
+import dagger.internal.Factory;
 
 /**
  * The presenter has no dependencies, so the factory is stateless and one shared instance serves
  * every caller.
  */
-public final class CaptureInfoPresenter_Factory implements k5_2<CaptureInfoPresenter> {
+public final class CaptureInfoPresenter_Factory implements Factory<CaptureInfoPresenter> {
 	@Override
 	public CaptureInfoPresenter get() {
 		return newInstance();

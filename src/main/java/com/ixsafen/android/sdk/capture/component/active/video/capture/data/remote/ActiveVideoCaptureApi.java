@@ -9,9 +9,9 @@ import jg.ApiVersion;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import op.Multipart;
-import op.POST;
-import op.Part;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
 
 public interface ActiveVideoCaptureApi {
 	/**

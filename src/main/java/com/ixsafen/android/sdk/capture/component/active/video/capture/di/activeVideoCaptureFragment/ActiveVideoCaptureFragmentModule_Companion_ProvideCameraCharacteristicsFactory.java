@@ -3,10 +3,10 @@ package com.ixsafen.android.sdk.capture.component.active.video.capture.di.active
 import android.hardware.camera2.CameraCharacteristics;
 
 import com.ixsafen.android.sdk.capture.component.active.video.capture.internal.camera.CameraWrapper;
-import com.ixsafen.javax.inject.Provider;
+import javax.inject.Provider;
 
-import tf.Factory;
-import tf.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the characteristics by asking the camera wrapper, so the wrapper must be able to answer

@@ -2,10 +2,10 @@ package com.ixsafen.android.sdk.capture.component.active.video.capture.di.host;
 
 import com.ixsafen.android.sdk.capture.component.active.video.capture.data.remote.ActiveVideoCaptureApi;
 import com.ixsafen.api.client.IxsafenFetcher;
-import com.ixsafen.javax.inject.Provider;
+import javax.inject.Provider;
 
-import tf.Factory;
-import tf.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the capture api from the fetcher each time get is called.

@@ -2,9 +2,9 @@ package com.ixsafen.android.sdk.capture.component.active.video.capture.internal.
 
 import android.content.Context;
 
-import com.ixsafen.javax.inject.Provider;
+import javax.inject.Provider;
 
-import tf.Factory;
+import dagger.internal.Factory;
 
 /**
  * Each get call asks the provider for a context and builds a new wrapper from it.

@@ -3,9 +3,9 @@ package com.ixsafen.android.sdk.capture.component.active.video.capture.internal.
 import com.ixsafen.android.sdk.capture.component.active.video.capture.internal.camera.facedetector.FaceDetectorImageReader;
 import com.ixsafen.android.sdk.capture.component.active.video.capture.internal.camera.recorder.RecorderWrapper;
 import com.ixsafen.android.sdk.capture.component.active.video.capture.internal.camera.recorder.persistentsurface.IsPersistentSurfaceSupportedUseCase;
-import com.ixsafen.javax.inject.Provider;
+import javax.inject.Provider;
 
-import tf.Factory;
+import dagger.internal.Factory;
 
 /**
  * Assembles the controller from the camera, recorder, face detector reader and persistent surface

@@ -1,12 +1,12 @@
 package com.ixsafen.android.sdk.capture.component.active.video.capture.internal.util;
 
-import tf.k5_2;
+import dagger.internal.Factory;
 
 /**
  * Stateless factory: every get() builds a new ApiLevelUtil, while one shared factory serves all
  * callers.
  */
-public final class ApiLevelUtil_Factory implements k5_2<ApiLevelUtil> {
+public final class ApiLevelUtil_Factory implements Factory<ApiLevelUtil> {
   @Override
   public ApiLevelUtil get() {
     return newInstance();

@@ -1,12 +1,12 @@
 package com.ixsafen.android.sdk.capture.component.active.video.capture.internal.util;
 
-import tf.k5_2;
+import dagger.internal.Factory;
 
 /**
  * Stateless factory: every get() returns a new DeviceUtils, and create() always hands back the
  * same factory.
  */
-public final class DeviceUtils_Factory implements k5_2<DeviceUtils> {
+public final class DeviceUtils_Factory implements Factory<DeviceUtils> {
   @Override
   public DeviceUtils get() {
     return newInstance();

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.util.Size
 import android.view.SurfaceHolder
 import android.view.SurfaceView
-import com.ixsafen.android.sdk.capture.internal.util.logging.Timber
+import timber.log.Timber
 import kotlin.math.roundToInt
 
 /**

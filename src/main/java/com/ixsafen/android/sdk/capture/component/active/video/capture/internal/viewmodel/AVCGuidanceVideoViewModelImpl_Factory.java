@@ -2,15 +2,15 @@ package com.ixsafen.android.sdk.capture.component.active.video.capture.internal.
 
 import com.ixsafen.android.sdk.capture.component.active.video.capture.domain.repository.AVCGuidanceVideoRepository;
 import com.ixsafen.android.sdk.capture.internal.util.SchedulersProvider;
-import com.ixsafen.javax.inject.Provider;
+import javax.inject.Provider;
 
-import tf.k5_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a new AVCGuidanceVideoViewModelImpl on every get(), asking each provider again, so the
  * view model is never shared through this factory.
  */
-public final class AVCGuidanceVideoViewModelImpl_Factory implements k5_2<AVCGuidanceVideoViewModelImpl> {
+public final class AVCGuidanceVideoViewModelImpl_Factory implements Factory<AVCGuidanceVideoViewModelImpl> {
   private final Provider<AVCGuidanceVideoRepository> guidanceVideoRepositoryProvider;
 
   private final Provider<SchedulersProvider> schedulersProvider;

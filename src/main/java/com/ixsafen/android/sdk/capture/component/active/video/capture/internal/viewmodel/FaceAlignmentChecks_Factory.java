@@ -1,12 +1,12 @@
 package com.ixsafen.android.sdk.capture.component.active.video.capture.internal.viewmodel;
 
-import tf.k5_2;
+import dagger.internal.Factory;
 
 /**
  * Stateless factory: create() always returns the same instance, and each get() builds a new
  * FaceAlignmentChecks.
  */
-public final class FaceAlignmentChecks_Factory implements k5_2<FaceAlignmentChecks> {
+public final class FaceAlignmentChecks_Factory implements Factory<FaceAlignmentChecks> {
   @Override
   public FaceAlignmentChecks get() {
     return newInstance();

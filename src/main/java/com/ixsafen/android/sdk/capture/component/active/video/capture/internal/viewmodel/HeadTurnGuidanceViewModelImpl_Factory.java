@@ -2,15 +2,15 @@ package com.ixsafen.android.sdk.capture.component.active.video.capture.internal.
 
 import com.ixsafen.android.sdk.capture.internal.analytics.inhouse.IxsafenAnalytics;
 import com.ixsafen.android.sdk.capture.internal.util.SchedulersProvider;
-import com.ixsafen.javax.inject.Provider;
+import javax.inject.Provider;
 
-import tf.k5_2;
+import dagger.internal.Factory;
 
 /**
  * Builds a new HeadTurnGuidanceViewModelImpl on each get(), resolving all three providers every
  * time.
  */
-public final class HeadTurnGuidanceViewModelImpl_Factory implements k5_2<HeadTurnGuidanceViewModelImpl> {
+public final class HeadTurnGuidanceViewModelImpl_Factory implements Factory<HeadTurnGuidanceViewModelImpl> {
   private final Provider<AVCGuidanceVideoViewModel> avcGuidanceVideoViewModelProvider;
 
   private final Provider<IxsafenAnalytics> analyticsProvider;

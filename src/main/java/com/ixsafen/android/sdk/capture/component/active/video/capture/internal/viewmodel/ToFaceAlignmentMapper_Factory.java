@@ -1,14 +1,14 @@
 package com.ixsafen.android.sdk.capture.component.active.video.capture.internal.viewmodel;
 
-import com.ixsafen.javax.inject.Provider;
+import javax.inject.Provider;
 
-import tf.k5_2;
+import dagger.internal.Factory;
 
 /**
  * Makes a new ToFaceAlignmentMapper on each get(), with the checks taken from the provider at that
  * moment.
  */
-public final class ToFaceAlignmentMapper_Factory implements k5_2<ToFaceAlignmentMapper> {
+public final class ToFaceAlignmentMapper_Factory implements Factory<ToFaceAlignmentMapper> {
   private final Provider<FaceAlignmentChecks> faceAlignmentChecksProvider;
 
   public ToFaceAlignmentMapper_Factory(

@@ -1,11 +1,11 @@
 package com.ixsafen.android.sdk.capture.component.active.video.capture.internal.viewmodel;
 
-import tf.k5_2;
+import dagger.internal.Factory;
 
 /**
  * Stateless factory: one shared instance, and a new transformer from each get().
  */
-public final class ToPreviewCoordinatesTransformer_Factory implements k5_2<ToPreviewCoordinatesTransformer> {
+public final class ToPreviewCoordinatesTransformer_Factory implements Factory<ToPreviewCoordinatesTransformer> {
   @Override
   public ToPreviewCoordinatesTransformer get() {
     return newInstance();

@@ -6,8 +6,8 @@ import com.ixsafen.android.sdk.capture.component.active.video.capture.internal.c
 import com.ixsafen.android.sdk.capture.component.active.video.capture.internal.viewmodel.HeadTurnGuidanceViewModel;
 import com.ixsafen.android.sdk.capture.internal.analytics.inhouse.IxsafenAnalytics;
 import com.ixsafen.android.sdk.capture.internal.util.SchedulersProvider;
-import com.ixsafen.dagger.MembersInjector;
-import com.ixsafen.javax.inject.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Injects the seven fields of ActiveVideoCaptureFragment from providers held since construction.

@@ -1,9 +1,9 @@
 package com.ixsafen.android.sdk.capture.component.active.video.capture.presentation.capture;
 
 import com.ixsafen.android.sdk.capture.internal.util.SchedulersProvider;
-import com.ixsafen.javax.inject.Provider;
+import javax.inject.Provider;
 
-import tf.Factory;
+import dagger.internal.Factory;
 
 /**
  * Factory for AvcTimer, whose only dependency is a SchedulersProvider. Each get() returns a new

@@ -1,6 +1,6 @@
 package com.ixsafen.android.sdk.capture.component.active.video.capture.presentation.capture;
 
-import tf.Factory;
+import dagger.internal.Factory;
 
 /**
  * The mapper has no dependencies, so one shared factory serves every caller, but each get() still

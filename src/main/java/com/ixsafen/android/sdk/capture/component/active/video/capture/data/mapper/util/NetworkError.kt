@@ -1,6 +1,6 @@
 package com.ixsafen.android.sdk.capture.component.active.video.capture.data.mapper.util
 
-import ld.c_2 as SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class NetworkError(
     @field:SerializedName("message")

@@ -3,9 +3,9 @@ package com.ixsafen.android.sdk.capture.component.active.video.capture.data.mapp
 import android.content.res.Resources;
 
 import com.google.gson.Gson;
-import com.ixsafen.javax.inject.Provider;
+import javax.inject.Provider;
 
-import tf.Factory;
+import dagger.internal.Factory;
 
 /**
  * Builds a new mapper on every get call; the Gson and Resources are drawn from their providers

@@ -5,7 +5,7 @@ import android.media.ImageReader
 import android.view.Surface
 import androidx.annotation.VisibleForTesting
 import com.ixsafen.android.sdk.capture.component.active.video.capture.internal.camera.util.SurfaceSizeProvider
-import com.ixsafen.android.sdk.capture.internal.util.logging.Timber
+import timber.log.Timber
 
 internal class FaceDetectorImageReaderImpl(
     surfaceSizeProvider: SurfaceSizeProvider,
