@@ -3,21 +3,21 @@ package com.gardafen.members.sdk.data;
 import java.util.ArrayList;
 import java.util.List;
 
-@o4.b_2(name = "conditionals")
-public final class Conditional extends com.activeandroid.e_2 {
-    @o4.a_2(name = "fieldName")
+@com.activeandroid.annotation.Table(name = "conditionals")
+public final class Conditional extends com.activeandroid.Model {
+    @com.activeandroid.annotation.Column(name = "fieldName")
     public String fieldName;
-    @o4.a_2(name = "type")
+    @com.activeandroid.annotation.Column(name = "type")
     public String type;
 
-    @o4.a_2(name = "value")
+    @com.activeandroid.annotation.Column(name = "value")
     public String value;
-    @o4.a_2(name = "insertAfter")
+    @com.activeandroid.annotation.Column(name = "insertAfter")
     public String insertAfter;
 
     public List<Field> fields = new ArrayList<>();
 
-    @o4.a_2(name = "screen")
+    @com.activeandroid.annotation.Column(name = "screen")
     public a0_2 screen;
 
     /**

@@ -4,14 +4,14 @@ import android.text.SpannableStringBuilder;
 
 import org.json.JSONObject;
 
-@o4.b_2(name = "consults")
-public final class Consult extends com.activeandroid.e_2 {
+@com.activeandroid.annotation.Table(name = "consults")
+public final class Consult extends com.activeandroid.Model {
 
-    @o4.a_2(name = "consultId")
+    @com.activeandroid.annotation.Column(name = "consultId")
     public String consultId = "";
-    @o4.a_2(name = "statusRaw")
+    @com.activeandroid.annotation.Column(name = "statusRaw")
     public int statusRaw;
-    @o4.a_2(name = "methodRaw")
+    @com.activeandroid.annotation.Column(name = "methodRaw")
     public int methodRaw;
 
     /**

@@ -115,7 +115,7 @@ public final class DataManager {
         c_2.c.a();
 
         // The user and screen writes commit together; an exception rolls all of them back.
-        com.activeandroid.a_2.beginTransaction();
+        com.activeandroid.ActiveAndroid.beginTransaction();
         try {
             saveUserToMemory(c_2.u);
 
@@ -124,10 +124,10 @@ public final class DataManager {
                 saveScreenToMemory(screen);
             }
 
-            com.activeandroid.a_2.setTransactionSuccessful();
+            com.activeandroid.ActiveAndroid.setTransactionSuccessful();
         }
         finally {
-            com.activeandroid.a_2.endTransaction();
+            com.activeandroid.ActiveAndroid.endTransaction();
         }
     }
 

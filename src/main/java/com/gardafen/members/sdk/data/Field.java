@@ -9,91 +9,91 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-@o4.b_2(name = "fields")
-public final class Field extends com.activeandroid.e_2 {
+@com.activeandroid.annotation.Table(name = "fields")
+public final class Field extends com.activeandroid.Model {
     public static final String FIELD_DATA_KEY = "field_data";
 
-    @o4.a_2(name = "color")
+    @com.activeandroid.annotation.Column(name = "color")
     public String color = "";
 
-    @o4.a_2(name = "image")
+    @com.activeandroid.annotation.Column(name = "image")
     public String image = "";
 
-    @o4.a_2(name = "name")
+    @com.activeandroid.annotation.Column(name = "name")
     public String name = "";
 
-    @o4.a_2(name = "osController")
+    @com.activeandroid.annotation.Column(name = "osController")
     public String osController = "";
 
     public z3_2 padding = new z3_2();
 
-    @o4.a_2(name = "padding")
+    @com.activeandroid.annotation.Column(name = "padding")
     public String dbPadding = "";
 
     public ArrayList<String> params = new ArrayList<>();
 
-    @o4.a_2(name = "params")
+    @com.activeandroid.annotation.Column(name = "params")
 	public String dbParams = "";
 
-    @o4.a_2(name = "placeholder")
+    @com.activeandroid.annotation.Column(name = "placeholder")
 	public String placeholder = "";
 
-    @o4.a_2(name = "text")
+    @com.activeandroid.annotation.Column(name = "text")
 	public String text = "";
 	
-	@o4.a_2(name = "textColor")
+	@com.activeandroid.annotation.Column(name = "textColor")
 	public String textColor = "";
 
-    @o4.a_2(name = "requestKey")
+    @com.activeandroid.annotation.Column(name = "requestKey")
     public String requestKey = "";
 
-	@o4.a_2(name = "title")
+	@com.activeandroid.annotation.Column(name = "title")
 	public String title = "";
 	
-	@o4.a_2(name = "type")
+	@com.activeandroid.annotation.Column(name = "type")
 	public String type = "";
 
-    @o4.a_2(name = "action")
-    public a_2 action;
+    @com.activeandroid.annotation.Column(name = "action")
+    public Action action;
 
-    @o4.a_2(name = "screen")
+    @com.activeandroid.annotation.Column(name = "screen")
     public a0_2 screen;
 
-    @o4.a_2(name = "screenFooter")
+    @com.activeandroid.annotation.Column(name = "screenFooter")
     public a0_2 screenFooter;
 
-    @o4.a_2(name = "screenHiddenFields")
+    @com.activeandroid.annotation.Column(name = "screenHiddenFields")
     public a0_2 screenHiddenFields;
 
-    @o4.a_2(name = "accessibilityLabel")
+    @com.activeandroid.annotation.Column(name = "accessibilityLabel")
     public String accessibilityLabel;
-    @o4.a_2(name = "accessibilityHint")
+    @com.activeandroid.annotation.Column(name = "accessibilityHint")
     public String accessibilityHint;
 
-    @o4.a_2(name = "layout")
+    @com.activeandroid.annotation.Column(name = "layout")
     public r_2 layout;
 
-    @o4.a_2(name = "conditional")
+    @com.activeandroid.annotation.Column(name = "conditional")
     public Conditional conditional;
 
-    public List<s_2> links = new ArrayList<>();
+    public List<Link> links = new ArrayList<>();
 
-    @o4.a_2(name = "data")
+    @com.activeandroid.annotation.Column(name = "data")
     public byte[] dbData;
 
 
     public HashMap<String, Object> data = new HashMap<>();
 
-    public List<s_2> dblinks() {
-		return getMany(s_2.class, "field");
+    public List<Link> dblinks() {
+		return getMany(Link.class, "field");
 	}
 
     public List<FieldOption> dbOptions() {
 		return getMany(FieldOption.class, "field");
 	}
 
-    public List<y_2> dbRules() {
-		return getMany(y_2.class, "field");
+    public List<Rule> dbRules() {
+		return getMany(Rule.class, "field");
 	}
 
     public List<FieldLayout> dbFieldLayouts() {
@@ -101,10 +101,10 @@ public final class Field extends com.activeandroid.e_2 {
     }
 
 	public List<FieldOption> options = new ArrayList<>();
-    public List<y_2> rules = new ArrayList<>();
+    public List<Rule> rules = new ArrayList<>();
     public List<FieldLayout> fieldLayouts = new ArrayList<>();
 
-    @o4.a_2(name = "fieldLayout")
+    @com.activeandroid.annotation.Column(name = "fieldLayout")
     public FieldLayout fieldLayout;
 
     public int topMargin;
@@ -168,8 +168,10 @@ public final class Field extends com.activeandroid.e_2 {
         copy.title = this.title;
         copy.type = this.type;
         copy.requestKey = this.requestKey;
+        // Set before the options are copied: their action copies read the field's screen.
+        copy.screen = screen;
 
-        for (final s_2 link : this.links) {
+        for (final Link link : this.links) {
             copy.links.add(link.deepCopy(copy, null));
         }
 
@@ -177,7 +179,7 @@ public final class Field extends com.activeandroid.e_2 {
             copy.options.add(option.deepCopy(copy));
         }
 
-        for (final y_2 rule : this.rules) {
+        for (final Rule rule : this.rules) {
             copy.rules.add(rule.deepCopy(copy));
         }
 
@@ -186,7 +188,6 @@ public final class Field extends com.activeandroid.e_2 {
         }
 
         copy.action = this.action == null ? null : this.action.deepCopy(screen, copy);
-        copy.screen = screen;
         copy.screenFooter = screenFooter;
         copy.screenHiddenFields = screenHiddenFields;
         copy.conditional = conditional;

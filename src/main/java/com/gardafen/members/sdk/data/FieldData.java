@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import sj.t1_2;
-import sj.x2_2;
+import sj.ActionDataParser;
 
 public final class FieldData {
     public JSONObject rawFieldData;
@@ -96,7 +96,7 @@ public final class FieldData {
     public class ConsultationAction {
         String name, title, leftImage, textColor;
         JSONObject jsonObject;
-        com.gardafen.members.sdk.data.a_2 action;
+        com.gardafen.members.sdk.data.Action action;
 
         /**
          * Fields read before a parse failure are kept. "leftImage" is optional and becomes "" when
@@ -110,13 +110,13 @@ public final class FieldData {
                 leftImage = json.optString("leftImage");
                 textColor = json.getString("textColor");
 
-                action = x2_2.d(json.getJSONObject("action"));
+                action = ActionDataParser.parse(json.getJSONObject("action"));
             } catch (JSONException e) {
                 t1_2.b(this, "Failed to parse consultation action.");
             }
         }
 
-        public a_2 getAction() {
+        public Action getAction() {
             return action;
         }
 

@@ -3,14 +3,14 @@ package com.gardafen.members.sdk.data;
 import java.util.ArrayList;
 import java.util.List;
 
-@o4.b_2(name = "field_layouts")
-public final class FieldLayout extends com.activeandroid.e_2 {
-    @o4.a_2(name = "layout_id")
+@com.activeandroid.annotation.Table(name = "field_layouts")
+public final class FieldLayout extends com.activeandroid.Model {
+    @com.activeandroid.annotation.Column(name = "layout_id")
     public String layoutId;
-    @o4.a_2(name = "min_width")
+    @com.activeandroid.annotation.Column(name = "min_width")
     public int minWidth;
 
-    @o4.a_2(name = "field")
+    @com.activeandroid.annotation.Column(name = "field")
     public Field field;
 
     public List<Field> containerFields = new ArrayList<>();

@@ -5,34 +5,34 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-@o4.b_2(name = "field_options")
-public final class FieldOption extends com.activeandroid.e_2 {
-    @o4.a_2(name = "name")
+@com.activeandroid.annotation.Table(name = "field_options")
+public final class FieldOption extends com.activeandroid.Model {
+    @com.activeandroid.annotation.Column(name = "name")
     public String name = "";
-    @o4.a_2(name = "selected")
+    @com.activeandroid.annotation.Column(name = "selected")
     public boolean selected;
-    @o4.a_2(name = "text")
+    @com.activeandroid.annotation.Column(name = "text")
     public String text = "";
-    @o4.a_2(name = "value")
+    @com.activeandroid.annotation.Column(name = "value")
     public String value = "";
-    @o4.a_2(name = "description")
+    @com.activeandroid.annotation.Column(name = "description")
     public String description = "";
-    @o4.a_2(name = "score")
+    @com.activeandroid.annotation.Column(name = "score")
     public int score;
 
-    @o4.a_2(name = "accessibilityLabel")
+    @com.activeandroid.annotation.Column(name = "accessibilityLabel")
     public String accessibilityLabel = "";
 
-    @o4.a_2(name = "action")
-    public a_2 action;
+    @com.activeandroid.annotation.Column(name = "action")
+    public Action action;
 
-    @o4.a_2(name = "field")
+    @com.activeandroid.annotation.Column(name = "field")
     public Field field;
 
-    public List<s_2> links = new ArrayList<>();
+    public List<Link> links = new ArrayList<>();
 
-    public List<s_2> dbLinks() {
-        return getMany(s_2.class, "fieldOption");
+    public List<Link> dbLinks() {
+        return getMany(Link.class, "fieldOption");
     }
 
     public View view;
@@ -54,7 +54,7 @@ public final class FieldOption extends com.activeandroid.e_2 {
                 ? null
                 : this.action.deepCopy(field.screen, field);
 
-        for (final s_2 link : this.links) {
+        for (final Link link : this.links) {
             // Links get this option as their owner and a null field.
             option.links.add(link.deepCopy(null, option));
         }

@@ -8,24 +8,24 @@ import com.gardafen.members.sdk.c_2;
 
 import sj.z1_2;
 
-@o4.b_2(name = "users")
-public final class User extends com.activeandroid.e_2 {
-    @o4.a_2(name = "userID")
+@com.activeandroid.annotation.Table(name = "users")
+public final class User extends com.activeandroid.Model {
+    @com.activeandroid.annotation.Column(name = "userID")
     public int userID;
-    @o4.a_2(name = "firstName")
+    @com.activeandroid.annotation.Column(name = "firstName")
     private String firstName;
-    @o4.a_2(name = "lastName")
+    @com.activeandroid.annotation.Column(name = "lastName")
     private String lastName;
-    @o4.a_2(name = "memberID")
+    @com.activeandroid.annotation.Column(name = "memberID")
     private String memberID;
-    @o4.a_2(name = "username")
+    @com.activeandroid.annotation.Column(name = "username")
     private String username;
-    @o4.a_2(name = "data")
+    @com.activeandroid.annotation.Column(name = "data")
     public String data;
-    @o4.a_2(name = "trackingData")
+    @com.activeandroid.annotation.Column(name = "trackingData")
     public String trackingData;
 
-    @o4.a_2(name = "hasTouchIdEnabled")
+    @com.activeandroid.annotation.Column(name = "hasTouchIdEnabled")
     boolean hasBiometricsEnabled;
 
     /**
@@ -43,7 +43,7 @@ public final class User extends com.activeandroid.e_2 {
         if (!z1_2.a0()) {
             // Every stored user row is deleted first, so the lookup below never finds one and the
             // fields are always filled from the JSON.
-            final List<User> oldUsers = new com.activeandroid.query.d_2().from(User.class)
+            final List<User> oldUsers = new com.activeandroid.query.Select().from(User.class)
                     .execute();
             if (oldUsers != null) {
                 for (final User oldUser : oldUsers) {
@@ -51,7 +51,7 @@ public final class User extends com.activeandroid.e_2 {
                 }
             }
 
-            user = new com.activeandroid.query.d_2().from(User.class).where("userID = ?", userID)
+            user = new com.activeandroid.query.Select().from(User.class).where("userID = ?", userID)
                     .executeSingle();
         }
 

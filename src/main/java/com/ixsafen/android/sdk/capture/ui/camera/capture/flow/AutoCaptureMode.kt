@@ -6,7 +6,7 @@ import kotlinx.parcelize.Parcelize
 /**
  * manualFallBackDelay takes fallBackDelayMs for edge detection and is always 0 when disabled.
  */
-internal sealed class AutoCaptureMode(val manualFallBackDelay: Long) : Parcelable {
+sealed class AutoCaptureMode(val manualFallBackDelay: Long) : Parcelable {
 
     @Parcelize
     data class CaptureOnEdgeDetected(

@@ -4,7 +4,7 @@ import android.app.Activity.RESULT_CANCELED
 import android.app.Activity.RESULT_OK
 import android.content.Intent
 
-import androidx.lifecycle.m_2
+import androidx.lifecycle.LifecycleObserver
 
 import com.ixsafen.android.sdk.capture.DocumentFormat
 import com.ixsafen.android.sdk.capture.DocumentType
@@ -25,7 +25,7 @@ internal typealias OnFlowEndAction = (resultCode: Int, data: Intent) -> Unit
 internal abstract class BaseFlow(
     protected val captureFlow: CaptureFlow,
     protected val onFlowEndAction: OnFlowEndAction
-) : m_2 {
+) : LifecycleObserver {
     protected var currentStepIndex = 0
     /**
      * Must be set before a step with no explicit toolbar title is shown, because the subtitle

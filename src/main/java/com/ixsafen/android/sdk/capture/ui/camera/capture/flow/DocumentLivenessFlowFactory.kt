@@ -58,117 +58,117 @@ internal class DocumentLivenessFlowFactory(
     private fun cardIdFlowSteps(): ArrayList<FlowStep> = arrayListOf(
         FlowStep.CaptureInfo(
             themeStyle = ThemeStyle.DARK,
-            captureCameraRequirements = CameraRequirements.VideoCapture(
+            cameraConfig = CameraRequirements.VideoCapture(
                 videoConfig = videoConfig,
                 initialTorchMode = TorchMode.OFF
             ),
-            screenConfig = ScreenConfig.CaptureInfo(
-                titleRes = R.string.ixsafen_doc_video_capture_header,
-                secondaryTitleRes = R.string.ixsafen_doc_capture_header_folded_doc_front,
-                secondaryDetailRes = R.string.ixsafen_doc_capture_detail_folded_doc_front,
-                primaryButtonTextRes = R.string.ixsafen_video_capture_button_primary_start,
-                config = DocumentOverlay.Auto,
-                dataBundle = dataBundle
+            config = ScreenConfig.CaptureInfo(
+                mainStringResId = R.string.ixsafen_doc_video_capture_header,
+                mainAlternativeStringResId = R.string.ixsafen_doc_capture_header_folded_doc_front,
+                secondaryAlternativeStringResId = R.string.ixsafen_doc_capture_detail_folded_doc_front,
+                buttonStringResId = R.string.ixsafen_video_capture_button_primary_start,
+                documentOverlay = DocumentOverlay.Auto,
+                metaData = dataBundle
             ),
-            screenTag = "FLOW_INFO_SCREEN_TAG",
+            stepTag = "FLOW_INFO_SCREEN_TAG",
             actionListener = captureInfoStepActionListener
         ),
         FlowStep.Capture(
             themeStyle = ThemeStyle.DARK,
-            captureCameraRequirements = CameraRequirements.VideoCapture(
+            cameraConfig = CameraRequirements.VideoCapture(
                 videoConfig = videoConfig,
                 initialTorchMode = TorchMode.AUTO
             ),
-            screenConfig = ScreenConfig.Capture(
-                titleRes = R.string.ixsafen_doc_video_capture_header_step1,
-                captureMode = AutoCaptureMode.CaptureOnEdgeDetected(3000L),
-                primaryButtonTextRes = R.string.ixsafen_doc_video_capture_button_primary_fallback,
-                stepProgress = FlowProgress(1, 2),
-                showInstructions = true,
-                dataBundle = dataBundle
+            config = ScreenConfig.Capture(
+                mainStringResId = R.string.ixsafen_doc_video_capture_header_step1,
+                autoCaptureMode = AutoCaptureMode.CaptureOnEdgeDetected(3000L),
+                buttonStringResId = R.string.ixsafen_doc_video_capture_button_primary_fallback,
+                flowProgress = FlowProgress(1, 2),
+                infoBubbleSupport = true,
+                metaData = dataBundle
             ),
-            screenTag = "VIDEO_CAPTURE_START_SCREEN",
+            stepTag = "VIDEO_CAPTURE_START_SCREEN",
             actionListener = captureStepActionListener,
             overlayDrawnListener = overlayDrawnListener
         ),
         FlowStep.Check(
             themeStyle = ThemeStyle.DARK,
-            captureCameraRequirements = CameraRequirements.VideoCapture(
+            cameraConfig = CameraRequirements.VideoCapture(
                 videoConfig = videoConfig,
                 initialTorchMode = TorchMode.AUTO
             ),
-            screenConfig = ScreenConfig.Check(
-                dataBundle = dataBundle,
-                progress = FlowProgress(1, 2)
+            config = ScreenConfig.Check(
+                metaData = dataBundle,
+                flowProgress = FlowProgress(1, 2)
             ),
-            screenTag = "VIDEO_STARTED_CHECK"
+            stepTag = "VIDEO_STARTED_CHECK"
         ),
 
         FlowStep.Capture(
             themeStyle = ThemeStyle.DARK,
-            captureCameraRequirements = CameraRequirements.VideoCapture(
+            cameraConfig = CameraRequirements.VideoCapture(
                 videoConfig = videoConfig,
                 initialTorchMode = TorchMode.ON
             ),
-            screenConfig = ScreenConfig.Capture(
-                titleRes = R.string.ixsafen_doc_video_capture_header_step2,
-                detailRes = R.string.ixsafen_doc_video_capture_detail_step2,
-                secondaryTitleRes = R.string.ixsafen_doc_video_capture_header_paper_doc_step2,
-                secondaryDetailRes = R.string.ixsafen_doc_video_capture_detail_step2,
-                primaryButtonTextRes = R.string.ixsafen_doc_video_capture_button_primary_fallback_end,
-                stepProgress = FlowProgress(2, 2),
-                autocloseDelay = 3000L,
-                dataBundle = dataBundle
+            config = ScreenConfig.Capture(
+                mainStringResId = R.string.ixsafen_doc_video_capture_header_step2,
+                secondaryStringResId = R.string.ixsafen_doc_video_capture_detail_step2,
+                mainAlternativeStringResId = R.string.ixsafen_doc_video_capture_header_paper_doc_step2,
+                secondaryAlternativeStringResId = R.string.ixsafen_doc_video_capture_detail_step2,
+                buttonStringResId = R.string.ixsafen_doc_video_capture_button_primary_fallback_end,
+                flowProgress = FlowProgress(2, 2),
+                actionButtonDisplayDelayMs = 3000L,
+                metaData = dataBundle
             ),
-            screenTag = "VIDEO_CAPTURE_BACK_SCREEN_TAG",
+            stepTag = "VIDEO_CAPTURE_BACK_SCREEN_TAG",
             actionListener = captureStepActionListener,
             overlayDrawnListener = overlayDrawnListener
         ),
 
         FlowStep.Check(
             themeStyle = ThemeStyle.DARK,
-            captureCameraRequirements = CameraRequirements.VideoCapture(
+            cameraConfig = CameraRequirements.VideoCapture(
                 videoConfig = videoConfig,
                 initialTorchMode = TorchMode.OFF
             ),
-            screenConfig = ScreenConfig.Check(
-                dataBundle = dataBundle,
-                progress = FlowProgress(2, 2)
+            config = ScreenConfig.Check(
+                metaData = dataBundle,
+                flowProgress = FlowProgress(2, 2)
             ),
-            screenTag = "VIDEO_STOP_CHECK_TAG"
+            stepTag = "VIDEO_STOP_CHECK_TAG"
         ),
 
         FlowStep.Info(
             themeStyle = ThemeStyle.LIGHT,
-            titleRes = R.string.ixsafen_welcome_title,
-            imageAnimationRes = R.anim.ixsafen_slide_in_right,
-            imageExitAnimationRes = R.anim.ixsafen_slide_out_left,
-            cameraRequirements = CameraRequirements.None(),
-            screenConfig = ScreenConfig.Info(
-                bodyRes = R.string.ixsafen_video_confirmation_body,
-                bodyIconRes = R.drawable.ixsafen_ic_video_white,
-                primaryButtonTextRes = R.string.ixsafen_video_confirmation_button_primary,
-                secondaryButtonTextRes = R.string.ixsafen_doc_video_confirmation_button_secondary,
-                dataBundle = dataBundle
+            titleHeader = R.string.ixsafen_welcome_title,
+            animationIn = R.anim.ixsafen_slide_in_right,
+            animationOut = R.anim.ixsafen_slide_out_left,
+            cameraConfig = CameraRequirements.None(),
+            config = ScreenConfig.Info(
+                infoStringResId = R.string.ixsafen_video_confirmation_body,
+                iconResId = R.drawable.ixsafen_ic_video_white,
+                confirmButtonResId = R.string.ixsafen_video_confirmation_button_primary,
+                discardButtonResId = R.string.ixsafen_doc_video_confirmation_button_secondary,
+                metaData = dataBundle
             ),
-            screenTag = "VIDEO_CAPTURED_CONFIRMATION_TAG",
+            stepTag = "VIDEO_CAPTURED_CONFIRMATION_TAG",
             actionListener = infoActionListener
         ),
 
         FlowStep.Result(
             themeStyle = ThemeStyle.LIGHT,
-            titleRes = R.string.ixsafen_welcome_title,
-            imageAnimationRes = R.anim.ixsafen_slide_in_right,
-            imageExitAnimationRes = R.anim.ixsafen_slide_out_left,
-            cameraRequirements = CameraRequirements.None(),
-            screenConfig = ScreenConfig.Result(
-                primaryButtonTextRes = R.string.ixsafen_video_confirmation_button_primary,
-                secondaryButtonTextRes = R.string.ixsafen_video_confirmation_button_secondary,
-                data = recordedVideoURI,
-                type = MediaType.VIDEO,
-                dataBundle = dataBundle
+            titleHeader = R.string.ixsafen_welcome_title,
+            animationIn = R.anim.ixsafen_slide_in_right,
+            animationOut = R.anim.ixsafen_slide_out_left,
+            cameraConfig = CameraRequirements.None(),
+            config = ScreenConfig.Result(
+                confirmButtonResId = R.string.ixsafen_video_confirmation_button_primary,
+                dismissButtonResId = R.string.ixsafen_video_confirmation_button_secondary,
+                mediaUri = recordedVideoURI,
+                mediaType = MediaType.VIDEO,
+                metaData = dataBundle
             ),
-            screenTag = "VIDEO_PREVIEW_TAG",
+            stepTag = "VIDEO_PREVIEW_TAG",
             actionListener = resultStepActionListener
         )
     )
@@ -181,92 +181,92 @@ internal class DocumentLivenessFlowFactory(
     private fun passportFlowSteps(): ArrayList<FlowStep> = arrayListOf(
         FlowStep.CaptureInfo(
             themeStyle = ThemeStyle.DARK,
-            captureCameraRequirements = CameraRequirements.VideoCapture(
+            cameraConfig = CameraRequirements.VideoCapture(
                 videoConfig = videoConfig,
                 initialTorchMode = TorchMode.OFF
             ),
-            screenConfig = ScreenConfig.CaptureInfo(
-                titleRes = R.string.ixsafen_doc_video_capture_header_passport,
-                primaryButtonTextRes = R.string.ixsafen_video_capture_button_primary_start,
-                config = DocumentOverlay.Hardcoded(R.drawable.ixsafen_passport_overlay),
-                dataBundle = dataBundle
+            config = ScreenConfig.CaptureInfo(
+                mainStringResId = R.string.ixsafen_doc_video_capture_header_passport,
+                buttonStringResId = R.string.ixsafen_video_capture_button_primary_start,
+                documentOverlay = DocumentOverlay.Hardcoded(R.drawable.ixsafen_passport_overlay),
+                metaData = dataBundle
             ),
-            screenTag = "FLOW_INFO_SCREEN_TAG",
+            stepTag = "FLOW_INFO_SCREEN_TAG",
             actionListener = captureInfoStepActionListener
         ),
         FlowStep.Capture(
             themeStyle = ThemeStyle.DARK,
-            captureCameraRequirements = CameraRequirements.VideoCapture(
+            cameraConfig = CameraRequirements.VideoCapture(
                 videoConfig = videoConfig,
                 initialTorchMode = TorchMode.AUTO
             ),
-            screenConfig = ScreenConfig.Capture(
-                titleRes = R.string.ixsafen_doc_video_capture_header_step1,
-                captureMode = AutoCaptureMode.CaptureOnEdgeDetected(3000L),
-                primaryButtonTextRes = R.string.ixsafen_doc_video_capture_button_primary_fallback,
-                showInstructions = true,
-                dataBundle = dataBundle
+            config = ScreenConfig.Capture(
+                mainStringResId = R.string.ixsafen_doc_video_capture_header_step1,
+                autoCaptureMode = AutoCaptureMode.CaptureOnEdgeDetected(3000L),
+                buttonStringResId = R.string.ixsafen_doc_video_capture_button_primary_fallback,
+                infoBubbleSupport = true,
+                metaData = dataBundle
             ),
-            screenTag = "VIDEO_CAPTURE_START_SCREEN",
+            stepTag = "VIDEO_CAPTURE_START_SCREEN",
             actionListener = captureStepActionListener,
             overlayDrawnListener = overlayDrawnListener
         ),
         FlowStep.Progress(
             themeStyle = ThemeStyle.DARK,
-            captureCameraRequirements = CameraRequirements.VideoCapture(
+            cameraConfig = CameraRequirements.VideoCapture(
                 videoConfig = videoConfig,
                 initialTorchMode = TorchMode.AUTO
             ),
-            screenConfig = ScreenConfig.Progress(
-                messageRes = R.string.ixsafen_doc_video_capture_header_passport_progress,
-                progressDuration = 6000,
-                dataBundle = dataBundle
+            config = ScreenConfig.Progress(
+                mainStringResId = R.string.ixsafen_doc_video_capture_header_passport_progress,
+                timerMs = 6000,
+                metaData = dataBundle
             ),
-            screenTag = "VIDEO_ONE_SIDED_DOC_PROGRESS_TAG",
+            stepTag = "VIDEO_ONE_SIDED_DOC_PROGRESS_TAG",
             actionListener = progressStepActionListener
         ),
 
         FlowStep.Check(
             themeStyle = ThemeStyle.DARK,
-            captureCameraRequirements = CameraRequirements.VideoCapture(
+            cameraConfig = CameraRequirements.VideoCapture(
                 videoConfig = videoConfig,
                 initialTorchMode = TorchMode.OFF
             ),
-            screenConfig = ScreenConfig.Check(dataBundle = dataBundle),
-            screenTag = "VIDEO_STOP_CHECK_TAG"
+            config = ScreenConfig.Check(metaData = dataBundle),
+            stepTag = "VIDEO_STOP_CHECK_TAG"
         ),
 
         FlowStep.Info(
             themeStyle = ThemeStyle.LIGHT,
-            titleRes = R.string.ixsafen_welcome_title,
-            imageAnimationRes = R.anim.ixsafen_slide_in_right,
-            imageExitAnimationRes = R.anim.ixsafen_slide_out_left,
-            cameraRequirements = CameraRequirements.None(),
-            screenConfig = ScreenConfig.Info(
-                bodyRes = R.string.ixsafen_video_confirmation_body,
-                bodyIconRes = R.drawable.ixsafen_ic_video_white,
-                primaryButtonTextRes = R.string.ixsafen_video_confirmation_button_primary,
-                secondaryButtonTextRes = R.string.ixsafen_doc_video_confirmation_button_secondary,
-                dataBundle = dataBundle
+            titleHeader = R.string.ixsafen_welcome_title,
+            animationIn = R.anim.ixsafen_slide_in_right,
+            animationOut = R.anim.ixsafen_slide_out_left,
+            cameraConfig = CameraRequirements.None(),
+            config = ScreenConfig.Info(
+                infoStringResId = R.string.ixsafen_video_confirmation_body,
+                iconResId = R.drawable.ixsafen_ic_video_white,
+                confirmButtonResId = R.string.ixsafen_video_confirmation_button_primary,
+                discardButtonResId = R.string.ixsafen_doc_video_confirmation_button_secondary,
+                metaData = dataBundle
             ),
-            screenTag = "VIDEO_CAPTURED_CONFIRMATION_TAG",
+            stepTag = "VIDEO_CAPTURED_CONFIRMATION_TAG",
             actionListener = infoActionListener
         ),
 
         FlowStep.Result(
             themeStyle = ThemeStyle.LIGHT,
-            titleRes = R.string.ixsafen_welcome_title,
-            imageAnimationRes = R.anim.ixsafen_slide_in_right,
-            imageExitAnimationRes = R.anim.ixsafen_slide_out_left,
-            cameraRequirements = CameraRequirements.None(),
-            screenConfig = ScreenConfig.Result(
-                primaryButtonTextRes = R.string.ixsafen_video_confirmation_button_primary,
-                secondaryButtonTextRes = R.string.ixsafen_video_confirmation_button_secondary,
-                data = recordedVideoURI,
-                type = MediaType.VIDEO,
-                dataBundle = dataBundle
+            titleHeader = R.string.ixsafen_welcome_title,
+            animationIn = R.anim.ixsafen_slide_in_right,
+            animationOut = R.anim.ixsafen_slide_out_left,
+            cameraConfig = CameraRequirements.None(),
+            config = ScreenConfig.Result(
+                confirmButtonResId = R.string.ixsafen_video_confirmation_button_primary,
+                dismissButtonResId = R.string.ixsafen_video_confirmation_button_secondary,
+                mediaUri = recordedVideoURI,
+                mediaType = MediaType.VIDEO,
+                metaData = dataBundle
             ),
-            screenTag = "VIDEO_PREVIEW_TAG",
+            stepTag = "VIDEO_PREVIEW_TAG",
             actionListener = resultStepActionListener
         )
     )

@@ -7,7 +7,7 @@ import kotlinx.parcelize.Parcelize
  * How the capture intro frames the document: a fixed drawable, an overlay chosen automatically, or
  * none. Parcelable so it can travel inside screen configuration.
  */
-internal sealed class DocumentOverlay : Parcelable {
+sealed class DocumentOverlay : Parcelable {
     @Parcelize
     data class Hardcoded(
         val drawableResId: Int

@@ -7,7 +7,7 @@ import kotlinx.parcelize.Parcelize
  * One-based position of a step, e.g. FlowProgress(2, 2) marks the last of two steps.
  */
 @Parcelize
-internal data class FlowProgress(
+data class FlowProgress(
     val stepNumber: Int,
     val totalSteps: Int
 ) : Parcelable

@@ -51,7 +51,7 @@ private fun newCaptureInfoScreen(
     listener: CaptureInfoStepActionListener,
 ): CaptureInfoFragment = CaptureInfoFragment.newInstance(stepTag, info)
     .apply {
-        infoActionListener = listener
+        setInfoActionListener(listener)
     }
 
 /**
@@ -65,8 +65,8 @@ private fun newCaptureScreen(
     overlayDrawnListener: OverlayView.Listener,
 ): CaptureFragment = CaptureFragment.newInstance(stepTag, capture)
     .apply {
-        captureActionListener = listener
-        overlayDrawnLayoutListener = overlayDrawnListener
+        setCaptureActionListener(listener)
+        setOverlayDrawnLayoutListener(overlayDrawnListener)
     }
 
 /**
@@ -84,7 +84,7 @@ private fun newInfoScreen(
     listener: InfoStepActionListener,
 ): InfoFragment = InfoFragment.newInstance(stepTag, info)
     .apply {
-        infoActionListener = listener
+        setInfoActionListener(listener)
     }
 
 private fun newProgressScreen(
@@ -93,7 +93,7 @@ private fun newProgressScreen(
     listener: ProgressStepActionListener,
 ): CaptureProgressFragment = CaptureProgressFragment.newInstance(stepTag, progress)
     .apply {
-        progressStepActionListener = listener
+        setProgressStepActionListener(listener)
     }
 
 private fun newResultScreen(
@@ -102,5 +102,5 @@ private fun newResultScreen(
     listener: ResultStepActionListener,
 ): CaptureResultFragment = CaptureResultFragment.newInstance(stepTag, result)
     .apply {
-        resultActionListener = listener
+        setResultActionListener(listener)
     }

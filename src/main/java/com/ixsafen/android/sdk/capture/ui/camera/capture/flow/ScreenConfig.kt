@@ -3,6 +3,7 @@ package com.ixsafen.android.sdk.capture.ui.camera.capture.flow
 import android.os.Parcel
 import android.os.Parcelable
 import com.ixsafen.android.sdk.capture.flow.CaptureStepDataBundle
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Every screen variant passes its own metaData up as documentData, so code holding only a
@@ -106,7 +107,7 @@ sealed class ScreenConfig(var documentData: CaptureStepDataBundle) : Parcelable 
                     parcel.readParcelable<AutoCaptureMode>(Capture::class.java.classLoader)!!,
                     parcel.readParcelable<DocumentOverlay>(Capture::class.java.classLoader)!!,
                     parcel.readInt()
-                        .takeIf { it != 0 }?.let { FlowProgress.CREATOR.createFromParcel(parcel) },
+                        .takeIf { it != 0 }?.let { parcelableCreator<FlowProgress>().createFromParcel(parcel) },
                     parcel.readInt() != 0,
                     parcel.readLong(),
                     parcel.readSerializable() as CaptureStepDataBundle
@@ -178,7 +179,7 @@ sealed class ScreenConfig(var documentData: CaptureStepDataBundle) : Parcelable 
                     parcel.readInt(),
                     parcel.readInt(),
                     parcel.readSerializable() as CaptureStepDataBundle,
-                    parcel.takeIf { it.readInt() != 0 }?.let { FlowProgress.CREATOR.createFromParcel(it) }
+                    parcel.takeIf { it.readInt() != 0 }?.let { parcelableCreator<FlowProgress>().createFromParcel(it) }
                 )
             }
 
@@ -221,7 +222,7 @@ sealed class ScreenConfig(var documentData: CaptureStepDataBundle) : Parcelable 
                 // serializable first, then the flag.
                 return Check(
                     parcel.readSerializable() as CaptureStepDataBundle,
-                    parcel.takeIf { it.readInt() != 0 }?.let { FlowProgress.CREATOR.createFromParcel(it) }
+                    parcel.takeIf { it.readInt() != 0 }?.let { parcelableCreator<FlowProgress>().createFromParcel(it) }
                 )
             }
 

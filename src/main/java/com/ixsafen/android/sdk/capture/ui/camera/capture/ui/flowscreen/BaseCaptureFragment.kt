@@ -41,8 +41,8 @@ internal abstract class BaseCaptureFragment : FlowFragment(), OverlayView.Listen
     private fun findOverlay(
         captureType: CaptureType,
         documentType: DocumentType,
-        documentFormat: DocumentFormat,
-        countryCode: CountryCode
+        documentFormat: DocumentFormat?,
+        countryCode: CountryCode?
     ): Int {
         val isFolded = isFoldedDrivingLicense(documentFormat, documentType)
         val isFoldedNationalIdentityCard = isFoldedId(documentFormat, documentType)
@@ -67,8 +67,8 @@ internal abstract class BaseCaptureFragment : FlowFragment(), OverlayView.Listen
     private fun inflateOverlayView(
         captureType: CaptureType,
         documentType: DocumentType,
-        documentFormat: DocumentFormat,
-        countryCode: CountryCode
+        documentFormat: DocumentFormat?,
+        countryCode: CountryCode?
     ): OverlayView {
         val layout = findOverlay(captureType, documentType, documentFormat, countryCode)
         // Inflated with attachToRoot false so the container's layout params apply but the view is
@@ -76,10 +76,10 @@ internal abstract class BaseCaptureFragment : FlowFragment(), OverlayView.Listen
         return layoutInflater.inflate(layout, overlayContainer, false) as OverlayView
     }
 
-    private fun isFoldedDrivingLicense(documentFormat: DocumentFormat, documentType: DocumentType) =
+    private fun isFoldedDrivingLicense(documentFormat: DocumentFormat?, documentType: DocumentType) =
         FOLDED == documentFormat && DRIVING_LICENCE == documentType
 
-    private fun isFoldedId(documentFormat: DocumentFormat, documentType: DocumentType) =
+    private fun isFoldedId(documentFormat: DocumentFormat?, documentType: DocumentType) =
         FOLDED == documentFormat && NATIONAL_IDENTITY_CARD == documentType
 
     /**

@@ -17,7 +17,7 @@ open class BaseFlowPresenter {
      * Only FR and DE driving licences and IT and ZA national identity cards have folded variants,
      * matching the layouts chosen in BaseCaptureFragment.
      */
-    private fun isFoldedDocumentSupported(documentType: DocumentType?, countryCode: CountryCode?): Boolean =
+    protected fun isFoldedDocumentSupported(documentType: DocumentType?, countryCode: CountryCode?): Boolean =
         DRIVING_LICENCE == documentType && listOf(FR, DE).contains(countryCode) ||
                 NATIONAL_IDENTITY_CARD == documentType && listOf(IT, ZA).contains(countryCode)
 

@@ -23,8 +23,7 @@ internal class CaptureCheckFragment : BaseCaptureFragment() {
     override val overlayContainer: FrameLayout
         get() = frameOverlayContainer
 
-    override val layoutId: Int
-        get() = R.layout.ixsafen_fragment_flow_capture_check
+    override fun getLayoutId(): Int = R.layout.ixsafen_fragment_flow_capture_check
 
     /**
      * Config is read in onCreate so it is set before onCreateView attaches the overlay; a missing

@@ -34,7 +34,7 @@ import com.ixsafen.android.sdk.capture.validation.CaptureValidationBubble.Visibi
 import java.lang.ref.WeakReference
 import javax.inject.Inject
 
-class CaptureFragment : BaseCaptureFragment(), CaptureFragmentPresenter.View, BaseFlow.CameraFrameListener {
+internal class CaptureFragment : BaseCaptureFragment(), CaptureFragmentPresenter.View, BaseFlow.CameraFrameListener {
 
     @Inject
     internal lateinit var presenter: CaptureFragmentPresenter
@@ -53,9 +53,8 @@ class CaptureFragment : BaseCaptureFragment(), CaptureFragmentPresenter.View, Ba
     private var actionButtonDisplayDelay = 0L
 
     private lateinit var screenConfig: ScreenConfig.Capture
-    private lateinit var overlayContainer: FrameLayout
-
-    override fun getOverlayContainer(): FrameLayout = overlayContainer
+    override lateinit var overlayContainer: FrameLayout
+        private set
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -79,7 +78,7 @@ class CaptureFragment : BaseCaptureFragment(), CaptureFragmentPresenter.View, Ba
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         // Asserts the base class inflated a view from getLayoutId.
         val view = super.onCreateView(inflater, container, savedInstanceState)!!
         overlayContainer = view.findViewById(R.id.frameOverlayContainer)
@@ -179,7 +178,7 @@ class CaptureFragment : BaseCaptureFragment(), CaptureFragmentPresenter.View, Ba
 
         // The margin is applied before the container is made visible, so it first appears in its
         // final position.
-        requireView().findViewById<View>(R.id.bottomInfoContainer).setBottomContainerMargin(captureRegion.bottom)
+        setBottomContainerMargin(requireView().findViewById(R.id.bottomInfoContainer), captureRegion.bottom)
         updateEdgeDetectionViewPosition(captureRegion)
         requireView().findViewById<View>(R.id.bottomInfoContainer).toVisible(false)
 

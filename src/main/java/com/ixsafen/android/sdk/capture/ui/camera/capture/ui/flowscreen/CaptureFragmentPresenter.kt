@@ -40,7 +40,7 @@ internal class CaptureFragmentPresenter(
 
     fun getMainTextResId(screenConfig: ScreenConfig.Capture): Int =
         when {
-            isFoldedDocumentSupported(screenConfig.metaData) -> {
+            screenConfig.metaData.isFoldedDocumentSupported() -> {
                 screenConfig.mainAlternativeStringResId ?: screenConfig.mainStringResId
             }
             else -> screenConfig.mainStringResId
@@ -50,7 +50,7 @@ internal class CaptureFragmentPresenter(
         when {
             // Unlike the main text, a null alternative isn't replaced by the regular secondary
             // text.
-            isFoldedDocumentSupported(screenConfig.metaData) -> screenConfig.secondaryAlternativeStringResId
+            screenConfig.metaData.isFoldedDocumentSupported() -> screenConfig.secondaryAlternativeStringResId
             else -> screenConfig.secondaryStringResId
         }
 

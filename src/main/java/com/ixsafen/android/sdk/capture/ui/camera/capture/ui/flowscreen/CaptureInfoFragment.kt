@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.LayoutRes
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -42,7 +43,8 @@ internal class CaptureInfoFragment : BaseCaptureFragment(), CaptureInfoPresenter
     @LayoutRes
     override fun getLayoutId(): Int = R.layout.ixsafen_fragment_flow_capture_info
 
-    override fun getOverlayContainer(): FrameLayout = contentContainer
+    override val overlayContainer: FrameLayout
+        get() = contentContainer
 
     /**
      * The presenter is injected and bound to this view before the screen config is read, so later
@@ -98,11 +100,11 @@ internal class CaptureInfoFragment : BaseCaptureFragment(), CaptureInfoPresenter
             // instead, so texts and the toolbar title are left unchanged.
             presenter.getDocumentOverlay(overlay, screenConfig.metaData)?.also { overlayResId ->
                 findViewById<OverlayTextView>(R.id.overlayTextContainer).setMainText(presenter.getMainTextResId(screenConfig))
-                // The secondary text is set from the main text resource here, unlike
-                // onDocumentFormatSelected, which uses getSecondaryTextResId.
-                findViewById<OverlayTextView>(R.id.overlayTextContainer).setSecondaryText(presenter.getMainTextResId(screenConfig))
+                presenter.getSecondaryTextResId(screenConfig)?.also {
+                    findViewById<OverlayTextView>(R.id.overlayTextContainer).setSecondaryText(it)
+                } ?: findViewById<OverlayTextView>(R.id.overlayTextContainer).setSecondaryTextVisibility(Visibility.GONE)
 
-                showOverlay(findViewById(R.id.documentOverlay),
+                findViewById<ImageView>(R.id.documentOverlay).showOverlay(
                     overlayResId, overlayMetrics.visibleCaptureRect)
 
                 presenter.getToolbarTitle(screenConfig)?.also { titleResId ->

@@ -40,7 +40,8 @@ internal class CaptureInfoPresenter : BaseFlowPresenter() {
 
     private fun getDocumentOverlayOrRequestFormat(dataBundle: CaptureStepDataBundle): Int? {
         // Without a known format the user is asked for it first, so no overlay yet
-        return if (dataBundle.documentFormat == null && isFoldedDocumentSupported(dataBundle)) {
+        return if (dataBundle.documentFormat == null &&
+            isFoldedDocumentSupported(dataBundle.documentType, dataBundle.countryCode)) {
             // Asserted non-null on the assumption that format support is only reported when a
             // document type is present.
             view.showDocumentFormatDialog(dataBundle.documentType!!)
@@ -72,7 +73,7 @@ internal class CaptureInfoPresenter : BaseFlowPresenter() {
 
     @StringRes
     internal fun getMainTextResId(screenConfig: ScreenConfig.CaptureInfo) =
-        if (isFoldedDocumentSupported(screenConfig.metaData)) {
+        if (screenConfig.metaData.isFoldedDocumentSupported()) {
             // The alternative main text is preferred when set and falls back to the standard one.
             screenConfig.mainAlternativeStringResId ?: screenConfig.mainStringResId
         } else {
@@ -81,7 +82,7 @@ internal class CaptureInfoPresenter : BaseFlowPresenter() {
 
     @StringRes
     internal fun getSecondaryTextResId(screenConfig: ScreenConfig.CaptureInfo) =
-        if (isFoldedDocumentSupported(screenConfig.metaData)) {
+        if (screenConfig.metaData.isFoldedDocumentSupported()) {
             // This can be null, in which case the fragment hides the secondary text.
             screenConfig.secondaryAlternativeStringResId
         } else {

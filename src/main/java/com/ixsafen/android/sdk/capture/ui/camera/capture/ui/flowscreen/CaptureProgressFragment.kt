@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit
  * Timed step: the progress bar fills once per millisecond up to timerMs, and the listener hears
  * every tick plus a final end event.
  */
-class CaptureProgressFragment : BaseCaptureFragment() {
+internal class CaptureProgressFragment : BaseCaptureFragment() {
 
     private lateinit var screenConfig: ScreenConfig.Progress
     /**
@@ -48,7 +48,7 @@ class CaptureProgressFragment : BaseCaptureFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): View? {
+    ): View {
         val view = super.onCreateView(inflater, container, savedInstanceState)
         // Throws if the inflated layout has no frameOverlayContainer.
         overlayContainer = view?.findViewById(R.id.frameOverlayContainer)!!

@@ -26,16 +26,16 @@ internal class ToFaceAlignmentMapper(
                 faceAlignmentChecks.isFaceTooSmall(
                     ovalRect = ovalRect,
                     faceRect = faceRect
-                ) -> FaceAlignment.FaceCenterIsAligned.FaceIsTooSmall
+                ) -> FaceAlignment.FaceCenterIsAligned.FaceIsTooSmall.INSTANCE
                 faceAlignmentChecks.isFaceTooBig(
                     ovalRect = ovalRect,
                     faceRect = faceRect
-                ) -> FaceAlignment.FaceCenterIsAligned.FaceIsTooBig
-                else -> FaceAlignment.FaceCenterIsAligned.FaceIsAligned
+                ) -> FaceAlignment.FaceCenterIsAligned.FaceIsTooBig.INSTANCE
+                else -> FaceAlignment.FaceCenterIsAligned.FaceIsAligned.INSTANCE
             }
         } else {
             // Off-center faces report no size verdict, whatever their size.
-            FaceAlignment.FaceCenterIsNotAligned
+            FaceAlignment.FaceCenterIsNotAligned.INSTANCE
         }
     }
 }

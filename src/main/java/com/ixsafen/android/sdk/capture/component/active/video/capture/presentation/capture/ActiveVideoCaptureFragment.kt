@@ -172,8 +172,8 @@ internal class ActiveVideoCaptureFragment :
             when (viewState) {
                 // Returning to alignment resets the guidance view and cancels any pending
                 // start-recording timer, so a face lost during the delay does not start recording.
-                ActiveVideoCaptureViewModel.ViewState.Initial,
-                ActiveVideoCaptureViewModel.ViewState.FaceAlignment,
+                ActiveVideoCaptureViewModel.ViewState.Initial.INSTANCE,
+                ActiveVideoCaptureViewModel.ViewState.FaceAlignment.INSTANCE,
                 -> {
                     binding.faceAlignmentView.isVisible = true
                     binding.faceRectDebuggingView.isVisible = true
@@ -184,19 +184,19 @@ internal class ActiveVideoCaptureFragment :
                     // RecordingFinished.
                     delayRecordingDisposable.clear()
                 }
-                ActiveVideoCaptureViewModel.ViewState.FaceAlignmentTimeout -> {
+                ActiveVideoCaptureViewModel.ViewState.FaceAlignmentTimeout.INSTANCE -> {
                     avcHostViewModel.navigator.replace(
                         AvcNoFaceDetectedScreen
                     )
                 }
-                ActiveVideoCaptureViewModel.ViewState.DelayStartRecording -> {
+                ActiveVideoCaptureViewModel.ViewState.DelayStartRecording.INSTANCE -> {
                     // Recording starts 1000 ms after this state on the UI scheduler, unless
                     // cleared first by onStop or a return to alignment.
                     delay(START_RECORDING_DELAY_MILLISECONDS) {
                         viewModel.startRecording()
                     }
                 }
-                ActiveVideoCaptureViewModel.ViewState.RecordingStarted -> {
+                ActiveVideoCaptureViewModel.ViewState.RecordingStarted.INSTANCE -> {
                     // The view is looked up through requireView, so this state must not arrive
                     // while no view is attached.
                     hapticFeedback.performTap(
@@ -209,7 +209,7 @@ internal class ActiveVideoCaptureFragment :
                     binding.headTurnGuidanceView.alpha = 1.0F
                     binding.headTurnGuidanceView.onViewDisplayed()
                 }
-                ActiveVideoCaptureViewModel.ViewState.RecordingFinished -> {
+                ActiveVideoCaptureViewModel.ViewState.RecordingFinished.INSTANCE -> {
                     binding.headTurnGuidanceView.alpha = 0.0F
                     binding.headTurnCompletedView.isVisible = true
                     hapticFeedback.performSuccess(
@@ -225,12 +225,12 @@ internal class ActiveVideoCaptureFragment :
                         )
                     }
                 }
-                ActiveVideoCaptureViewModel.ViewState.RecordingTimeout -> {
+                ActiveVideoCaptureViewModel.ViewState.RecordingTimeout.INSTANCE -> {
                     showRecordingTimeoutDialog {
                         viewModel.onRecordingTimeoutAlertDialogDismissed()
                     }
                 }
-                ActiveVideoCaptureViewModel.ViewState.RecordingIsTooShort -> {
+                ActiveVideoCaptureViewModel.ViewState.RecordingIsTooShort.INSTANCE -> {
                     hapticFeedback.performError(
                         view = requireView().findViewById(R.id.headTurnCompletedView)
                     )
@@ -248,19 +248,19 @@ internal class ActiveVideoCaptureFragment :
 
     private fun handleFaceAlignmentFeedback(feedback: FaceAlignmentFeedback) {
         when (feedback) {
-            FaceAlignmentFeedback.ShowFeedback.MoveBack -> showFeedback(
+            FaceAlignmentFeedback.ShowFeedback.MoveBack.INSTANCE -> showFeedback(
                 R.string.ixsafen_avc_face_alignment_feedback_move_back
             )
-            FaceAlignmentFeedback.ShowFeedback.MoveCloser -> showFeedback(
+            FaceAlignmentFeedback.ShowFeedback.MoveCloser.INSTANCE -> showFeedback(
                 R.string.ixsafen_avc_face_alignment_feedback_move_closer
             )
-            FaceAlignmentFeedback.ShowFeedback.FaceNotDetected -> showFeedback(
+            FaceAlignmentFeedback.ShowFeedback.FaceNotDetected.INSTANCE -> showFeedback(
                 R.string.ixsafen_avc_face_alignment_feedback_no_face_detected
             )
-            FaceAlignmentFeedback.ShowFeedback.FaceNotCentered -> showFeedback(
+            FaceAlignmentFeedback.ShowFeedback.FaceNotCentered.INSTANCE -> showFeedback(
                 R.string.ixsafen_avc_face_alignment_feedback_face_not_centered
             )
-            FaceAlignmentFeedback.HideFeedback -> hideFeedback()
+            FaceAlignmentFeedback.HideFeedback.INSTANCE -> hideFeedback()
         }
     }
 

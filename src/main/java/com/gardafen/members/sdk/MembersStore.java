@@ -1,0 +1,251 @@
+package com.gardafen.members.sdk;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import com.activeandroid.ActiveAndroid;
+import com.activeandroid.Model;
+import com.activeandroid.query.Select;
+import com.gardafen.members.sdk.data.Action;
+import com.gardafen.members.sdk.data.Conditional;
+import com.gardafen.members.sdk.data.Field;
+import com.gardafen.members.sdk.data.FieldLayout;
+import com.gardafen.members.sdk.data.FieldOption;
+import com.gardafen.members.sdk.data.Link;
+import com.gardafen.members.sdk.data.Rule;
+import com.gardafen.members.sdk.data.User;
+import com.gardafen.members.sdk.data.a0_2;
+import com.gardafen.members.sdk.data.r_2;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import sj.z1_2;
+
+/**
+ * The members database: the secure screens with everything they hold, and the users. In the
+ * no-database mode the logout steps leave the database alone.
+ */
+public final class MembersStore {
+
+    /**
+     * Opens the database if it is not open yet.
+     */
+    public void a() {
+        ActiveAndroid.getDatabase();
+    }
+
+    /**
+     * Saves the screens with their fields, conditionals, options, rules, links and layouts, in one
+     * transaction.
+     */
+    public void A(final List<a0_2> screens) {
+        ActiveAndroid.beginTransaction();
+        try {
+            for (final a0_2 screen : screens) {
+                screen.save();
+                saveFields(screen.fields);
+                saveFields(screen.footerFields);
+                saveFields(screen.hiddenFields);
+                for (final Conditional conditional : screen.conditionals) {
+                    conditional.save();
+                    saveFields(conditional.fields);
+                }
+            }
+            ActiveAndroid.setTransactionSuccessful();
+        } finally {
+            ActiveAndroid.endTransaction();
+        }
+    }
+
+    /**
+     * Loads the stored top-level screens, each with its fields and conditionals filled in.
+     */
+    public List<a0_2> q() {
+        final List<a0_2> screens = new Select().from(a0_2.class).where("parentScreen IS NULL").execute();
+        for (final a0_2 screen : screens) {
+            screen.fields = loadFields(screen.dbFields());
+            screen.footerFields = loadFields(screen.dbFooterFields());
+            screen.hiddenFields = loadFields(screen.dbHiddenFields());
+            screen.conditionals = screen.dbConditionals();
+            for (final Conditional conditional : screen.conditionals) {
+                conditional.fields = loadFields(conditional.dbFields());
+            }
+        }
+        return screens;
+    }
+
+    /**
+     * Removes the rows of the screen, of its child screens and of everything they hold.
+     */
+    public void f(final a0_2 screen) {
+        for (final a0_2 child : new Select().from(a0_2.class).where("parentScreen = ?", screen).execute()) {
+            f(child);
+        }
+        deleteFields(screen.dbFields());
+        deleteFields(screen.dbFooterFields());
+        deleteFields(screen.dbHiddenFields());
+        for (final Conditional conditional : screen.dbConditionals()) {
+            deleteFields(conditional.dbFields());
+            conditional.delete();
+        }
+        screen.delete();
+    }
+
+    /** Deletes the stored screens and their conditionals. */
+    public void c() {
+        deleteAll(a0_2.class, Conditional.class);
+    }
+
+    /** Deletes the stored fields and what they hold. */
+    public void d() {
+        deleteAll(Field.class, Action.class, r_2.class, Link.class, FieldOption.class, Rule.class,
+                FieldLayout.class);
+    }
+
+    /** Deletes the stored users. */
+    public void e() {
+        deleteAll(User.class);
+    }
+
+    /**
+     * Forgets the rows loaded so far, so that nothing of the last session stays in memory.
+     */
+    public void h() {
+        ActiveAndroid.clearCache();
+    }
+
+    /**
+     * Ends (rolls back) a transaction the calling thread left open.
+     */
+    public void t() {
+        if (z1_2.a0()) {
+            return;
+        }
+        final SQLiteDatabase db = ActiveAndroid.getDatabase();
+        while (db.inTransaction()) {
+            db.endTransaction();
+        }
+    }
+
+    @SafeVarargs
+    private final void deleteAll(final Class<? extends Model>... types) {
+        if (z1_2.a0()) {
+            return;
+        }
+        for (final Class<? extends Model> type : types) {
+            for (final Model row : new Select().from(type).execute()) {
+                row.delete();
+            }
+        }
+    }
+
+    private void saveFields(final List<Field> fields) {
+        for (final Field field : fields) {
+            field.dbParams = new JSONArray(field.params).toString();
+            field.save();
+            // The action and layout point back at the field, so the field is saved again with
+            // their ids.
+            if (field.action != null || field.layout != null) {
+                if (field.action != null) {
+                    field.action.save();
+                }
+                if (field.layout != null) {
+                    field.layout.save();
+                }
+                field.save();
+            }
+            for (final Link link : field.links) {
+                link.save();
+            }
+            for (final FieldOption option : field.options) {
+                option.save();
+                if (option.action != null) {
+                    option.action.save();
+                    option.save();
+                }
+                for (final Link link : option.links) {
+                    link.save();
+                }
+            }
+            for (final Rule rule : field.rules) {
+                rule.setDbQuestions(new JSONArray(rule.getQuestions()).toString());
+                rule.save();
+            }
+            for (final FieldLayout layout : field.fieldLayouts) {
+                layout.save();
+                saveFields(layout.containerFields);
+            }
+        }
+    }
+
+    private List<Field> loadFields(final List<Field> fields) {
+        for (final Field field : fields) {
+            field.fields = fields;
+            field.params = strings(field.dbParams);
+            field.links = field.dblinks();
+            field.options = field.dbOptions();
+            for (final FieldOption option : field.options) {
+                option.links = option.dbLinks();
+            }
+            field.rules = field.dbRules();
+            for (final Rule rule : field.rules) {
+                rule.setQuestions(strings(rule.getDbQuestions()));
+            }
+            field.fieldLayouts = field.dbFieldLayouts();
+            for (final FieldLayout layout : field.fieldLayouts) {
+                layout.containerFields = loadFields(layout.dbContainerFields());
+            }
+        }
+        return fields;
+    }
+
+    private void deleteFields(final List<Field> fields) {
+        for (final Field field : fields) {
+            if (field.action != null) {
+                field.action.delete();
+            }
+            if (field.layout != null) {
+                field.layout.delete();
+            }
+            for (final Link link : field.dblinks()) {
+                link.delete();
+            }
+            for (final FieldOption option : field.dbOptions()) {
+                for (final Link link : option.dbLinks()) {
+                    link.delete();
+                }
+                if (option.action != null) {
+                    option.action.delete();
+                }
+                option.delete();
+            }
+            for (final Rule rule : field.dbRules()) {
+                rule.delete();
+            }
+            for (final FieldLayout layout : field.dbFieldLayouts()) {
+                deleteFields(layout.dbContainerFields());
+                layout.delete();
+            }
+            field.delete();
+        }
+    }
+
+    private static ArrayList<String> strings(final String json) {
+        final ArrayList<String> result = new ArrayList<>();
+        if (json == null || json.isEmpty()) {
+            return result;
+        }
+        try {
+            final JSONArray array = new JSONArray(json);
+            for (int i = 0; i < array.length(); ++i) {
+                result.add(array.getString(i));
+            }
+        } catch (final JSONException e) {
+            sj.t1_2.b(MembersStore.class, "Failed to parse stored list.");
+        }
+        return result;
+    }
+}

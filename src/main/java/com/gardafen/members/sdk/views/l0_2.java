@@ -1,0 +1,7 @@
+package com.gardafen.members.sdk.views;
+
+/**
+ * Listener for the click action of a field; the app implements it.
+ */
+public interface l0_2 {
+}

@@ -1,0 +1,7 @@
+package com.gardafen.members.sdk.views;
+
+/**
+ * The padding of a field's view.
+ */
+public final class z3_2 {
+}

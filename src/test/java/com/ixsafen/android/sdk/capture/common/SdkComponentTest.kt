@@ -1,0 +1,118 @@
+package com.ixsafen.android.sdk.capture.common
+
+import android.os.Looper
+import com.ixsafen.android.sdk.capture.DocumentType
+import com.ixsafen.android.sdk.capture.EnterpriseFeatures
+import com.ixsafen.android.sdk.capture.IxsafenConfig
+import com.ixsafen.android.sdk.capture.analytics.EnterpriseAnalytics
+import com.ixsafen.android.sdk.capture.analytics.SegmentAnalytics
+import com.ixsafen.android.sdk.capture.common.di.SdkComponent
+import com.ixsafen.android.sdk.capture.config.EnterpriseConfig
+import com.ixsafen.android.sdk.capture.ui.camera.capture.ui.LivenessFlowStartActivity
+import com.ixsafen.android.sdk.capture.ui.camera.document.liveness.DocumentLivenessResponse
+import com.ixsafen.android.sdk.capture.ui.camera.document.liveness.FileUploadListener
+import com.ixsafen.android.sdk.capture.upload.ErrorType
+import com.ixsafen.api.client.token.Token
+import com.ixsafen.stubs.api.SdkApiServer
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class SdkComponentTest {
+    @get:Rule
+    val folder = TemporaryFolder()
+
+    private lateinit var server: SdkApiServer
+
+    @Before
+    fun setUp() {
+        server = SdkApiServer(folder.newFolder("stored"), folder.newFolder("assets"), TOKEN)
+        server.start()
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun startSdk(
+        token: String = TOKEN,
+        apiUrl: String = server.url,
+        enterpriseConfig: EnterpriseConfig = EnterpriseConfig()
+    ): SdkComponent {
+        SdkController.getInstance().init(RuntimeEnvironment.getApplication(), IxsafenConfig(Token(token), apiUrl, enterpriseConfig))
+        return SdkController.getInstance().sdkComponent
+    }
+
+    /** Uploads [files] through the liveness service the component injects into the flow's activity. */
+    private fun upload(files: List<String>, token: String = TOKEN, apiUrl: String = server.url): Any? {
+        val activity = LivenessFlowStartActivity()
+        startSdk(token, apiUrl).inject(activity)
+        val capturedDir = folder.newFolder()
+        files.forEach { File(capturedDir, it).writeText(it) }
+        var result: Any? = null
+        activity.livenessService.fileUploadListener = object : FileUploadListener {
+            override fun onFilesNotFound() {
+                result = "not found"
+            }
+
+            override fun onFilesUploaded(response: DocumentLivenessResponse) {
+                result = response
+            }
+
+            override fun onFileUploadFailed(errorType: ErrorType) {
+                result = errorType
+            }
+        }
+        activity.livenessService.uploadDocLivenessFiles(capturedDir, SESSION, DocumentType.PASSPORT)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (result == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        return result
+    }
+
+    @Test
+    fun injectedLivenessServiceUploadsTheSessionFilesAndCreatesTheDocument() {
+        val response = upload(SESSION_FILES + "IXSAFEN_DL_IMG_2_other.jpg") as DocumentLivenessResponse
+
+        val ids = listOf(response.frontSide, response.backSide, response.video)
+        assertEquals(SESSION_FILES, ids.map { server.getMedia(it).readText() })
+        assertEquals(listOf(ids.toSet()), server.documents.map { it.toSet() })
+    }
+
+    @Test
+    fun uploadReportsMissingFilesRefusedTokenAndHttpErrors() {
+        assertEquals("not found", upload(SESSION_FILES.take(1)))
+        assertEquals(ErrorType.TokenExpired, upload(SESSION_FILES, token = "stale"))
+        assertEquals(ErrorType.Network, upload(SESSION_FILES, apiUrl = server.url + "gone/"))
+    }
+
+    @Test
+    fun analyticsBackendIsSegmentUnlessEnterpriseDisablesIt() {
+        assertTrue(startSdk().analyticsApi() is SegmentAnalytics)
+        val allowed = EnterpriseConfig(EnterpriseFeatures(disableMobileSdkAnalytics = false))
+        assertTrue(startSdk(enterpriseConfig = allowed).analyticsApi() is SegmentAnalytics)
+        val disabled = EnterpriseConfig(EnterpriseFeatures(disableMobileSdkAnalytics = true))
+        assertTrue(startSdk(enterpriseConfig = disabled).analyticsApi() is EnterpriseAnalytics)
+    }
+
+    private companion object {
+        const val TOKEN = "sdk-token"
+        const val SESSION = "8d1f"
+        val SESSION_FILES = listOf(
+            "IXSAFEN_DL_IMG_1_$SESSION.jpg",
+            "IXSAFEN_DL_IMG_2_$SESSION.jpg",
+            "IXSAFEN_DL_VID_$SESSION.mp4"
+        )
+    }
+}
