@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit
 
 class CaptureValidationBubblePresenterTest {
 
-    private val timer = TestScheduler()
+    private val testTimer = TestScheduler()
     private val events = mutableListOf<String>()
     private val presenter = CaptureValidationBubblePresenter(
         object : CaptureValidationBubblePresenter.View {
@@ -29,7 +29,7 @@ class CaptureValidationBubblePresenterTest {
         object : SchedulersProvider {
             override fun getIo() = Schedulers.trampoline()
             override fun getUi() = Schedulers.trampoline()
-            override fun getTimer() = timer
+            override fun getTimer() = testTimer
             override fun getComputation() = Schedulers.trampoline()
         }
     )
@@ -44,11 +44,11 @@ class CaptureValidationBubblePresenterTest {
         presenter.onVisibilityCommand(visible)
         assertEquals(listOf("content", "show"), events)
 
-        timer.advanceTimeBy(400, TimeUnit.MILLISECONDS)
+        testTimer.advanceTimeBy(400, TimeUnit.MILLISECONDS)
         presenter.onVisibilityCommand(VisibilityCommand.Invisible)
-        timer.advanceTimeBy(500, TimeUnit.MILLISECONDS)
+        testTimer.advanceTimeBy(500, TimeUnit.MILLISECONDS)
         presenter.onVisibilityCommand(visible)
-        timer.advanceTimeBy(500, TimeUnit.MILLISECONDS)
+        testTimer.advanceTimeBy(500, TimeUnit.MILLISECONDS)
         assertEquals(listOf("content", "show"), events)
 
         presenter.onVisibilityCommand(VisibilityCommand.Invisible)

@@ -22,11 +22,11 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class CaptureFragmentPresenterTest {
 
-    private val timer = TestScheduler()
+    private val testTimer = TestScheduler()
     private val schedulers = object : SchedulersProvider {
         override fun getIo() = Schedulers.trampoline()
         override fun getUi() = Schedulers.trampoline()
-        override fun getTimer() = timer
+        override fun getTimer() = testTimer
         override fun getComputation() = Schedulers.trampoline()
     }
     private val detector = NativeDetector()
@@ -83,9 +83,9 @@ class CaptureFragmentPresenterTest {
     fun `the capture button shows after the manual fallback delay, or at once without auto capture`() {
         presenter.setup(view, AutoCaptureMode.CaptureOnEdgeDetected(3000L), bundle, 0L)
         presenter.onResume()
-        timer.advanceTimeBy(2999, TimeUnit.MILLISECONDS)
+        testTimer.advanceTimeBy(2999, TimeUnit.MILLISECONDS)
         assertEquals(emptyList<String>(), events)
-        timer.advanceTimeBy(1, TimeUnit.MILLISECONDS)
+        testTimer.advanceTimeBy(1, TimeUnit.MILLISECONDS)
         assertEquals(listOf("button"), events)
 
         events.clear()
