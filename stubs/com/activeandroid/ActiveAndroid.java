@@ -178,30 +178,24 @@ public final class ActiveAndroid {
             values.put(name, (Boolean) value ? 1 : 0);
         } else if (value instanceof byte[]) {
             values.put(name, (byte[]) value);
-        } else if (value instanceof Integer || value instanceof Long || value instanceof Short) {
-            values.put(name, ((Number) value).longValue());
-        } else if (value instanceof Number) {
-            values.put(name, ((Number) value).doubleValue());
+        } else if (value instanceof Integer) {
+            values.put(name, (Integer) value);
         } else {
             values.put(name, value.toString());
         }
     }
 
     private static String sqlType(final Class<?> type) {
-        if (type == String.class) {
-            return "TEXT";
-        } else if (type == byte[].class) {
-            return "BLOB";
-        } else if (type == double.class || type == Double.class || type == float.class || type == Float.class) {
-            return "REAL";
-        }
-        return "INTEGER";
+        return type == String.class ? "TEXT" : type == byte[].class ? "BLOB" : "INTEGER";
     }
 
+    /**
+     * Reads a String, byte[], int, boolean or referenced model column.
+     */
     @SuppressWarnings("unchecked")
     private static Object read(final Cursor cursor, final int index, final Class<?> type) {
         if (cursor.isNull(index)) {
-            return type.isPrimitive() ? (type == boolean.class ? Boolean.FALSE : defaultNumber(type)) : null;
+            return type == int.class ? (Object) 0 : type == boolean.class ? (Object) false : null;
         } else if (type == String.class) {
             return cursor.getString(index);
         } else if (type == byte[].class) {
@@ -210,32 +204,11 @@ public final class ActiveAndroid {
             return cursor.getInt(index) != 0;
         } else if (type == int.class || type == Integer.class) {
             return cursor.getInt(index);
-        } else if (type == long.class || type == Long.class) {
-            return cursor.getLong(index);
-        } else if (type == short.class || type == Short.class) {
-            return cursor.getShort(index);
-        } else if (type == double.class || type == Double.class) {
-            return cursor.getDouble(index);
-        } else if (type == float.class || type == Float.class) {
-            return cursor.getFloat(index);
         } else if (Model.class.isAssignableFrom(type)) {
             return new com.activeandroid.query.Select().from((Class<? extends Model>) type)
                     .where(ID + " = ?", cursor.getLong(index)).executeSingle();
         }
         throw new IllegalArgumentException("Unsupported column type " + type);
-    }
-
-    private static Object defaultNumber(final Class<?> type) {
-        if (type == int.class) {
-            return 0;
-        } else if (type == long.class) {
-            return 0L;
-        } else if (type == short.class) {
-            return (short) 0;
-        } else if (type == float.class) {
-            return 0f;
-        }
-        return 0d;
     }
 
     private static <T extends Model> T newInstance(final Class<T> type) {

@@ -32,7 +32,8 @@ public final class MembersApiServer {
         server.createContext("/authentication/logout", this::logout);
         server.createContext("/", exchange -> answer(exchange, 404, "{\"error\":\"not found\"}"));
         server.start();
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        final InetSocketAddress address = server.getAddress();
+        return "http://" + address.getAddress().getHostAddress() + ":" + address.getPort() + "/";
     }
 
     public void stop() {

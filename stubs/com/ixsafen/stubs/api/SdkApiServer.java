@@ -32,7 +32,8 @@ import java.util.regex.Pattern;
  * Serves {@code POST v3/documents/media}, {@code POST v3/documents}, {@code POST v3/biometrics/media}
  * and {@code GET mobile-sdk-assets/android/v2/<file>} on the loopback interface, on a free port.
  * Uploaded files are stored under {@code storageDir}; assets are read from {@code assetsDir}.
- * A request whose bearer token is not one of {@code tokens} gets 401.
+ * A request whose bearer token is not one of {@code tokens} gets 401; refusals carry their reason
+ * as {@code {"message": ...}}.
  */
 public final class SdkApiServer {
 
@@ -87,9 +88,9 @@ public final class SdkApiServer {
             if (auth == null || !auth.startsWith("Bearer ") || !tokens.contains(auth.substring(7))) {
                 sendJson(exchange, 401, error("unknown token"));
             } else if (method.equals("POST") && path.equals("/v3/documents/media")) {
-                storeMedia(exchange, "file");
+                storeMedia(exchange, "file", "empty document file");
             } else if (method.equals("POST") && path.equals("/v3/biometrics/media")) {
-                storeMedia(exchange, null);
+                storeMedia(exchange, null, "empty face video");
             } else if (method.equals("POST") && path.equals("/v3/documents")) {
                 createDocument(exchange);
             } else if (method.equals("GET") && path.startsWith(ASSETS_PATH)) {
@@ -104,8 +105,11 @@ public final class SdkApiServer {
         }
     }
 
-    /** Stores the file part named {@code partName} (or the first file part when null) under a new media id. */
-    private void storeMedia(HttpExchange exchange, String partName) throws IOException {
+    /**
+     * Stores the file part named {@code partName} (or the first file part when null) under a new
+     * media id; an empty file is refused with {@code emptyMessage}.
+     */
+    private void storeMedia(HttpExchange exchange, String partName, String emptyMessage) throws IOException {
         String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
         Matcher boundary = Pattern.compile("boundary=\"?([^\";]+)\"?").matcher(contentType == null ? "" : contentType);
         if (!boundary.find()) {
@@ -114,6 +118,10 @@ public final class SdkApiServer {
         }
         for (Part part : parseMultipart(readAll(exchange.getRequestBody()), boundary.group(1))) {
             if (part.fileName != null && (partName == null || partName.equals(part.name))) {
+                if (part.data.length == 0) {
+                    sendJson(exchange, 422, error(emptyMessage));
+                    return;
+                }
                 String mediaId = UUID.randomUUID().toString();
                 File file = new File(storageDir, mediaId + "_" + new File(part.fileName).getName());
                 Files.write(file.toPath(), part.data);
@@ -170,7 +178,7 @@ public final class SdkApiServer {
 
     private JsonObject error(String message) {
         JsonObject error = new JsonObject();
-        error.addProperty("error", message);
+        error.addProperty("message", message);
         return error;
     }
 

@@ -214,7 +214,7 @@ public final class PaintedCamera {
         }
     }
 
-    /** A YUV_420_888 image of the painted frame, scaled to the reader's size. */
+    /** A YUV_420_888 image (full-range, as camera2 delivers) of the painted frame, scaled to the reader's size. */
     private static final class PaintedImage extends Image {
         private final int width;
         private final int height;
@@ -236,11 +236,11 @@ public final class PaintedCamera {
                     int r = (pixel >> 16) & 0xff;
                     int g = (pixel >> 8) & 0xff;
                     int b = pixel & 0xff;
-                    y[row * width + col] = (byte) Math.min(255, ((66 * r + 129 * g + 25 * b + 128) >> 8) + 16);
+                    y[row * width + col] = (byte) ((77 * r + 150 * g + 29 * b) >> 8);
                     if (row % 2 == 0 && col % 2 == 0 && row / 2 < height / 2 && col / 2 < width / 2) {
                         int chroma = (row / 2) * (width / 2) + col / 2;
-                        u[chroma] = (byte) (((-38 * r - 74 * g + 112 * b + 128) >> 8) + 128);
-                        v[chroma] = (byte) (((112 * r - 94 * g - 18 * b + 128) >> 8) + 128);
+                        u[chroma] = (byte) (((-43 * r - 85 * g + 128 * b) >> 8) + 128);
+                        v[chroma] = (byte) (((128 * r - 107 * g - 21 * b) >> 8) + 128);
                     }
                 }
             }

@@ -7,9 +7,11 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.ixsafen.android.sdk.capture.DocumentType
+import com.ixsafen.android.sdk.capture.EnterpriseFeatures
 import com.ixsafen.android.sdk.capture.IxsafenConfig
 import com.ixsafen.android.sdk.capture.R
 import com.ixsafen.android.sdk.capture.common.SdkController
+import com.ixsafen.android.sdk.capture.config.EnterpriseConfig
 import com.ixsafen.android.sdk.capture.internal.navigation.Screen
 import com.ixsafen.android.sdk.capture.ui.documentselection.DocumentSelectionFragment
 import com.ixsafen.android.sdk.capture.ui.nfc.NfcSelectFragment
@@ -33,7 +35,7 @@ class ScreensExample {
 
     @Test
     fun run() {
-        SdkController.getInstance().init(RuntimeEnvironment.getApplication(), IxsafenConfig(Token("example"), "http://127.0.0.1:9/"))
+        SdkController.getInstance().init(RuntimeEnvironment.getApplication(), IxsafenConfig(Token("example"), "http://127.0.0.1:9/", NO_ANALYTICS))
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
             .also { it.get().setTheme(R.style.Ixsafen_Theme) }.setup().get()
         val workflow = WorkflowFragment()
@@ -79,3 +81,6 @@ class ScreensExample {
         else -> emptyList()
     }
 }
+
+// Segment would send the screen events over the network; the SDK's own switch turns it off.
+private val NO_ANALYTICS = EnterpriseConfig(EnterpriseFeatures(disableMobileSdkAnalytics = true))

@@ -19,8 +19,7 @@ class EdgeDetectorFrame @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : View(context, attrs, defStyleAttr) {
 
-    var edges = EdgeDetectionResults()
-        private set
+    private var edges = EdgeDetectionResults()
 
     private val strokeWidth = context.dimen(R.dimen.ixsafen_capture_frame_stroke_width)
     private val idlePaint = paint(Color.WHITE)

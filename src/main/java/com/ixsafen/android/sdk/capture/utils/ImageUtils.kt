@@ -39,6 +39,9 @@ class ImageUtils {
         }
     }
 
+    /**
+     * Camera frames are full-range (JFIF) YUV.
+     */
     fun toBitmap(frame: CameraFrame): Bitmap {
         val width = frame.width
         val height = frame.height
@@ -47,14 +50,13 @@ class ImageUtils {
         for (row in 0 until height) {
             val chromaRow = width * height + (row / 2) * width
             for (col in 0 until width) {
-                val y = (yuv[row * width + col].toInt() and 0xff) - 16
+                val y = yuv[row * width + col].toInt() and 0xff
                 val chroma = chromaRow + (col / 2) * 2
                 val v = (yuv[chroma].toInt() and 0xff) - 128
                 val u = (yuv[chroma + 1].toInt() and 0xff) - 128
-                val luma = 1.164f * y.coerceAtLeast(0)
-                val r = (luma + 1.596f * v).toInt().coerceIn(0, 255)
-                val g = (luma - 0.813f * v - 0.391f * u).toInt().coerceIn(0, 255)
-                val b = (luma + 2.018f * u).toInt().coerceIn(0, 255)
+                val r = (y + 1.402f * v).toInt().coerceIn(0, 255)
+                val g = (y - 0.344f * u - 0.714f * v).toInt().coerceIn(0, 255)
+                val b = (y + 1.772f * u).toInt().coerceIn(0, 255)
                 pixels[row * width + col] = (0xff shl 24) or (r shl 16) or (g shl 8) or b
             }
         }

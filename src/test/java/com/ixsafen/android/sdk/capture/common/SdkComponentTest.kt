@@ -1,5 +1,6 @@
 package com.ixsafen.android.sdk.capture.common
 
+import android.Manifest
 import android.os.Looper
 import com.ixsafen.android.sdk.capture.DocumentType
 import com.ixsafen.android.sdk.capture.EnterpriseFeatures
@@ -91,14 +92,19 @@ class SdkComponentTest {
     }
 
     @Test
-    fun uploadReportsMissingFilesRefusedTokenAndHttpErrors() {
+    fun uploadReportsMissingFilesRefusedTokenHttpAndOtherErrors() {
         assertEquals("not found", upload(SESSION_FILES.take(1)))
         assertEquals(ErrorType.TokenExpired, upload(SESSION_FILES, token = "stale"))
         assertEquals(ErrorType.Network, upload(SESSION_FILES, apiUrl = server.url + "gone/"))
+        val closed = SdkApiServer(folder.newFolder(), folder.newFolder()).apply { start() }
+        val closedUrl = closed.url.also { closed.stop() }
+        assertEquals(ErrorType.Generic, upload(SESSION_FILES, apiUrl = closedUrl))
     }
 
     @Test
     fun analyticsBackendIsSegmentUnlessEnterpriseDisablesIt() {
+        // Granted at install on a device; Segment checks it.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET)
         assertTrue(startSdk().analyticsApi() is SegmentAnalytics)
         val allowed = EnterpriseConfig(EnterpriseFeatures(disableMobileSdkAnalytics = false))
         assertTrue(startSdk(enterpriseConfig = allowed).analyticsApi() is SegmentAnalytics)

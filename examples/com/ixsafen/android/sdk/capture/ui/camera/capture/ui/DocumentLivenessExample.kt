@@ -30,7 +30,7 @@ class DocumentLivenessExample {
             advance(3000); tap(R.id.btnCaptureAction); show("tapped capture (back)")
             advance(2000); show("after the tick")
             tap(R.id.btnConfirm); show("tapped confirm")
-            tap(R.id.btnFirstAction); result()
+            tap(R.id.btnFirstAction); waitUntil { activity.isFinishing }; result()
         }
         with(LivenessFlowRun(DocumentType.PASSPORT, null)) {
             show("passport: started")
@@ -39,7 +39,7 @@ class DocumentLivenessExample {
             advance(6000); show("after the progress")
             advance(2000); show("after the tick")
             tap(R.id.btnConfirm); show("tapped confirm")
-            tap(R.id.btnFirstAction); result()
+            tap(R.id.btnFirstAction); waitUntil { activity.isFinishing }; result()
         }
     }
 

@@ -18,8 +18,4 @@ class ShadowedScrollView @JvmOverloads constructor(
         isVerticalFadingEdgeEnabled = true
         setFadingEdgeLength(resources.getDimensionPixelSize(R.dimen.ixsafen_scroll_shadow_height))
     }
-
-    override fun getTopFadingEdgeStrength(): Float = if (canScrollVertically(-1)) 1f else 0f
-
-    override fun getBottomFadingEdgeStrength(): Float = if (canScrollVertically(1)) 1f else 0f
 }

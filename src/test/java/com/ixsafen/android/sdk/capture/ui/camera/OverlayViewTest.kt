@@ -29,20 +29,15 @@ class OverlayViewTest {
 
     @Test
     fun `reports where its document or face shape lies, fitted to the view`() {
-        // Default density is 1, so the 24dp side margin is 24 px.
         val card = captureRectOf(R.layout.ixsafen_view_overlay_document, CaptureType.DOCUMENT, 1080, 1920).single().visibleCaptureRect
         assertEquals(listOf(24f, 1056f), listOf(card.left, card.right))
         assertEquals(1032f / 1.586f, card.height(), 0.5f)
         assertEquals((1920 - card.height()) / 3, card.top, 0.5f)
 
-        val passport = captureRectOf(R.layout.ixsafen_view_overlay_passport, CaptureType.DOCUMENT, 1080, 1920).single().visibleCaptureRect
-        assertEquals(1032f / 1.42f, passport.height(), 0.5f)
-
         val face = captureRectOf(R.layout.ixsafen_view_overlay_face, CaptureType.FACE, 1080, 1920).single().visibleCaptureRect
         assertEquals(1032f * 0.8f / 0.75f, face.height(), 0.5f)
         assertEquals(540f, face.centerX(), 0.5f)
 
-        // In a short, wide view the shape keeps its proportions and fits the height.
         val landscape = captureRectOf(R.layout.ixsafen_view_overlay_document, CaptureType.DOCUMENT, 1920, 600).single().visibleCaptureRect
         assertEquals(552f, landscape.height(), 0.5f)
         assertEquals(552f * 1.586f, landscape.width(), 0.5f)

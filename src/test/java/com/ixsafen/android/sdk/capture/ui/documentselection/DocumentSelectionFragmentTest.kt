@@ -4,9 +4,11 @@ import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.ixsafen.android.sdk.capture.DocumentType
+import com.ixsafen.android.sdk.capture.EnterpriseFeatures
 import com.ixsafen.android.sdk.capture.IxsafenConfig
 import com.ixsafen.android.sdk.capture.R
 import com.ixsafen.android.sdk.capture.common.SdkController
+import com.ixsafen.android.sdk.capture.config.EnterpriseConfig
 import com.ixsafen.android.sdk.capture.utils.CountryCode
 import com.ixsafen.api.client.token.Token
 import org.junit.Assert.assertEquals
@@ -25,7 +27,7 @@ class DocumentSelectionFragmentTest {
 
     @Before
     fun setUp() {
-        SdkController.getInstance().init(RuntimeEnvironment.getApplication(), IxsafenConfig(Token("t"), "http://127.0.0.1:9/"))
+        SdkController.getInstance().init(RuntimeEnvironment.getApplication(), IxsafenConfig(Token("t"), "http://127.0.0.1:9/", NO_ANALYTICS))
         activity = Robolectric.buildActivity(AppCompatActivity::class.java)
             .also { it.get().setTheme(R.style.Ixsafen_Theme) }.setup().get()
     }
@@ -66,3 +68,6 @@ class DocumentSelectionFragmentTest {
         listOf(R.id.passport, R.id.drivingLicence, R.id.identityCard, R.id.residencePermit)
             .filter { view.findViewById<View>(it).visibility == View.VISIBLE }
 }
+
+// Segment would send the screen events over the network; the SDK's own switch turns it off.
+private val NO_ANALYTICS = EnterpriseConfig(EnterpriseFeatures(disableMobileSdkAnalytics = true))

@@ -2,9 +2,11 @@ package com.ixsafen.android.sdk.capture.ui.nfc
 
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import com.ixsafen.android.sdk.capture.EnterpriseFeatures
 import com.ixsafen.android.sdk.capture.IxsafenConfig
 import com.ixsafen.android.sdk.capture.R
 import com.ixsafen.android.sdk.capture.common.SdkController
+import com.ixsafen.android.sdk.capture.config.EnterpriseConfig
 import com.ixsafen.api.client.token.Token
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -18,7 +20,7 @@ class NfcSelectFragmentTest {
 
     @Test
     fun showsItsTextsAndHandsItsButtonsToTheHost() {
-        SdkController.getInstance().init(RuntimeEnvironment.getApplication(), IxsafenConfig(Token("t"), "http://127.0.0.1:9/"))
+        SdkController.getInstance().init(RuntimeEnvironment.getApplication(), IxsafenConfig(Token("t"), "http://127.0.0.1:9/", NO_ANALYTICS))
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
             .also { it.get().setTheme(R.style.Ixsafen_Theme) }.setup().get()
         val fragment = NfcSelectFragment()
@@ -37,3 +39,6 @@ class NfcSelectFragmentTest {
         assertEquals(listOf(NfcSelectFragment.REQUEST_KEY_SECONDARY_ACTION, NfcSelectFragment.REQUEST_KEY_PRIMARY_ACTION), handed)
     }
 }
+
+// Segment would send the screen events over the network; the SDK's own switch turns it off.
+private val NO_ANALYTICS = EnterpriseConfig(EnterpriseFeatures(disableMobileSdkAnalytics = true))

@@ -27,7 +27,7 @@ class WorkflowFragmentTest {
         val container = fragment.requireView() as FragmentContainerView
         assertEquals(R.id.fragmentContainer, container.id)
 
-        val screenFragment = Fragment()
+        val screenFragment = Fragment(R.layout.ixsafen_nfc_pager_item_layout)
         fragment.workflowViewModel.navigator.replace(object : Screen {
             override fun createFragment() = screenFragment
         })

@@ -183,6 +183,7 @@ internal class DocumentLivenessFlow(
     }
 
     override fun onResultStepConfirmAction(stepId: String) {
+        println("HOSTDBG confirm ${captureFlow.capturedFilesDir.list()?.toList()}")
         captureFlow.showLoadingProgress()
         livenessService.uploadDocLivenessFiles(captureFlow.capturedFilesDir, sessionId, dataBundle.documentType)
     }
@@ -192,6 +193,7 @@ internal class DocumentLivenessFlow(
     }
 
     override fun onFilesNotFound() {
+        println("HOSTDBG not found")
         captureFlow.hideLoadingProgress()
         captureFlow.showFilesNotFoundErrorDialog()
     }
@@ -202,6 +204,7 @@ internal class DocumentLivenessFlow(
     }
 
     override fun onFileUploadFailed(errorType: ErrorType) {
+        println("HOSTDBG upload failed $errorType")
         captureFlow.hideLoadingProgress()
         captureFlow.showFileUploadErrorDialog(errorType)
     }

@@ -419,6 +419,7 @@ internal class LivenessFlowStartActivity : BaseActivity(), CaptureFlow {
             image.close()
         }
         latestFrame = frame
+        println("HOSTDBG frame ${frame.width}x${frame.height} rot ${frame.rotation} area ${frame.documentArea} overlay $overlayMetrics view ${cameraViewMetrics}")
         if (isPhotoRequested) {
             isPhotoRequested = false
             captureImage()

@@ -5,10 +5,12 @@ import android.graphics.Bitmap
 import android.graphics.SurfaceTexture
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
+import android.media.MediaCodec
 import android.os.Looper
 import android.view.Surface
 import android.view.SurfaceHolder
 import android.view.SurfaceView
+import android.widget.VideoView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.ixsafen.android.sdk.capture.EnterpriseFeatures
@@ -31,7 +33,9 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
 import org.robolectric.shadows.ShadowCameraCharacteristics
-import org.robolectric.shadows.ShadowSurfaceView
+import org.robolectric.shadows.ShadowMediaCodec
+import org.robolectric.shadows.ShadowVideoView
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.util.concurrent.TimeUnit
 import kotlin.math.cos
@@ -40,7 +44,8 @@ import kotlin.math.sin
 /**
  * Runs the AVC host fragment as an app would: the SDK started against the API stand-in, a front
  * camera that sees what is painted, computation and timers on a test scheduler.
- * Runs install the shadows PaintedCamera.Reader, .Session, .Recorder and [PreviewSurface].
+ * Runs install the shadows PaintedCamera.Reader, .Session, .Recorder, [PreviewSurface],
+ * [PreviewVideo] and [PersistentSurfaceCodec].
  */
 internal class AvcHarness(root: File) {
 
@@ -121,16 +126,17 @@ internal class AvcHarness(root: File) {
     fun paintNoFace() = paintFace(width = 0F)
 
     /**
-     * The display: a preview surface that exists, created once the view is attached.
+     * The display: a preview surface that exists, created once the view is attached. It extends
+     * the video view shadow so that [PreviewVideo], a video view, keeps that shadow's behaviour.
      */
     @Implements(SurfaceView::class)
-    class PreviewSurface : ShadowSurfaceView() {
+    open class PreviewSurface : ShadowVideoView() {
         @RealObject
         private lateinit var view: SurfaceView
-        private val surface by lazy { Surface(SurfaceTexture(0)) }
+        private val previewSurface by lazy { Surface(SurfaceTexture(0)) }
         private val holder by lazy {
             object : SurfaceHolder by fakeSurfaceHolder {
-                override fun getSurface(): Surface = surface
+                override fun getSurface(): Surface = previewSurface
             }
         }
 
@@ -140,7 +146,23 @@ internal class AvcHarness(root: File) {
         @Implementation
         override fun onAttachedToWindow() {
             super.onAttachedToWindow()
-            view.post { fakeSurfaceHolder.callbacks.toList().forEach { it.surfaceCreated(holder) } }
+            if (view !is VideoView) view.post { fakeSurfaceHolder.callbacks.toList().forEach { it.surfaceCreated(holder) } }
+        }
+    }
+
+    @Implements(VideoView::class)
+    class PreviewVideo : PreviewSurface()
+
+    /**
+     * The device's encoder hands out persistent recorder surfaces.
+     */
+    @Implements(MediaCodec::class)
+    class PersistentSurfaceCodec : ShadowMediaCodec() {
+        companion object {
+            @JvmStatic
+            @Implementation
+            fun createPersistentInputSurface(): Surface =
+                ReflectionHelpers.callConstructor(Class.forName("android.media.MediaCodec\$PersistentSurface")) as Surface
         }
     }
 

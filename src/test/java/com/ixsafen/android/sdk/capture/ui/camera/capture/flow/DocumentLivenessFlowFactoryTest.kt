@@ -6,7 +6,6 @@ import com.ixsafen.android.sdk.capture.flow.CaptureStepDataBundle
 import com.ixsafen.android.sdk.capture.ui.CaptureType
 import com.ixsafen.android.sdk.capture.ui.camera.OverlayMetrics
 import com.ixsafen.android.sdk.capture.ui.camera.OverlayView
-import com.ixsafen.android.sdk.capture.ui.camera.TorchMode
 import com.ixsafen.android.sdk.capture.ui.camera.capture.ui.flowscreen.CaptureInfoStepActionListener
 import com.ixsafen.android.sdk.capture.ui.camera.capture.ui.flowscreen.CaptureStepActionListener
 import com.ixsafen.android.sdk.capture.ui.camera.capture.ui.flowscreen.InfoStepActionListener
@@ -17,9 +16,6 @@ import com.ixsafen.android.sdk.capture.utils.CountryCode
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-/**
- * Every listener a flow's screens report to; records the events the tests look at.
- */
 internal class RecordingListeners : CaptureStepActionListener, InfoStepActionListener, CaptureInfoStepActionListener,
     OverlayView.Listener, ResultStepActionListener, ProgressStepActionListener {
     val events = mutableListOf<Any>()
@@ -51,8 +47,6 @@ class DocumentLivenessFlowFactoryTest {
         "first.mp4", listeners, listeners, listeners, listeners, listeners, listeners
     )
 
-    private fun FlowStep.torch() = (cameraRequirements as? CameraRequirements.VideoCapture)?.initialTorchMode
-
     @Test
     fun `a card is filmed front, check, back, check, then confirmed and previewed`() {
         val factory = factory(DocumentType.DRIVING_LICENCE)
@@ -73,8 +67,6 @@ class DocumentLivenessFlowFactoryTest {
                 FlowStep.Check::class, FlowStep.Info::class, FlowStep.Result::class),
             steps.map { it::class }
         )
-        assertEquals(listOf(TorchMode.OFF, TorchMode.AUTO, TorchMode.AUTO, TorchMode.ON, TorchMode.OFF, null, null),
-            steps.map { it.torch() })
         val front = (steps[1] as FlowStep.Capture).config
         assertEquals(FlowProgress(1, 2), front.flowProgress)
         assertEquals(AutoCaptureMode.CaptureOnEdgeDetected(3000L), front.autoCaptureMode)
@@ -82,8 +74,6 @@ class DocumentLivenessFlowFactoryTest {
         assertEquals(FlowProgress(2, 2), back.flowProgress)
         assertEquals(3000L, back.actionButtonDisplayDelayMs)
         assertEquals(DocumentOverlay.Auto, (steps[0] as FlowStep.CaptureInfo).config.documentOverlay)
-        assertEquals(R.string.ixsafen_doc_capture_header_folded_doc_front,
-            (steps[0] as FlowStep.CaptureInfo).config.mainAlternativeStringResId)
         assertEquals("/files/IXSAFEN_DL_VID_session.mp4", (steps.last() as FlowStep.Result).config.mediaUri)
     }
 

@@ -30,7 +30,6 @@ class ScreenConfigTest {
         parcel.writeInt(MARKER)
         parcel.setDataPosition(0)
         val restored = parcel.readParcelable<ScreenConfig>(ScreenConfig::class.java.classLoader)!!
-        // Everything written was read back, no more and no less.
         assertEquals(MARKER, parcel.readInt())
         parcel.recycle()
         return restored

@@ -69,8 +69,10 @@ internal class LivenessFlowRun(documentType: DocumentType, countryCode: CountryC
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     fun advance(ms: Long) {
-        scheduler.advanceTimeBy(ms, TimeUnit.MILLISECONDS)
-        shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS)
+        repeat((ms / STEP_MS).toInt()) {
+            scheduler.advanceTimeBy(STEP_MS, TimeUnit.MILLISECONDS)
+            shadowOf(Looper.getMainLooper()).idleFor(STEP_MS, TimeUnit.MILLISECONDS)
+        }
         idle()
     }
 
@@ -79,11 +81,23 @@ internal class LivenessFlowRun(documentType: DocumentType, countryCode: CountryC
         idle()
     }
 
+    /** Lets the uploads, which answer on the HTTP client's threads, come back to the main thread. */
+    fun waitUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + WAIT_MS
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10)
+            idle()
+        }
+    }
+
     fun isShown(id: Int) = activity.findViewById<View>(id)?.visibility == View.VISIBLE
 
-    /** A light card where the overlay asks for the document, as the back camera sees it. */
+    /**
+     * A light card where the overlay asks for the document, as the back camera (turned 90°) sees
+     * it on Robolectric's default screen.
+     */
     fun paintCard(glare: Boolean = false) {
-        PaintedCamera.paint(PaintedCamera.card(FRAME_WIDTH, FRAME_HEIGHT, 300, 60, 980, 660, glare))
+        PaintedCamera.paint(PaintedCamera.card(FRAME_WIDTH, FRAME_HEIGHT, 360, 60, 740, 660, glare))
         idle()
         scheduler.triggerActions()
         idle()
@@ -102,5 +116,7 @@ internal class LivenessFlowRun(documentType: DocumentType, countryCode: CountryC
         const val FRAME_WIDTH = 1280
         const val FRAME_HEIGHT = 720
         const val FREE_BLOCKS = 1_000_000
+        const val STEP_MS = 50L
+        const val WAIT_MS = 10_000L
     }
 }

@@ -55,6 +55,7 @@ class LivenessFlowStartActivityTest {
         run.tap(R.id.btnConfirm)
         assertEquals(VIDEO_PREVIEW_TAG, run.screen())
         run.tap(R.id.btnFirstAction)
+        run.waitUntil { run.activity.isFinishing }
         assertTrue(run.activity.isFinishing)
     }
 

@@ -47,10 +47,7 @@ class CaptureFragmentPresenterTest {
     }
     private val bundle = CaptureStepDataBundle(CaptureType.DOCUMENT, DocumentType.NATIONAL_IDENTITY_CARD, CountryCode.IT)
 
-    /**
-     * A 200 x 120 luma frame asking for the document at (20, 20)-(180, 100): dark background, a
-     * bright card exactly there when [card], and a white patch on it when [glare].
-     */
+    // 200 x 120 luma; the document is asked for at (20, 20)-(180, 100).
     private fun frame(card: Boolean, glare: Boolean = false): DocumentDetectionFrame {
         val area = Rect(20, 20, 180, 100)
         val yuv = ByteArray(200 * 120) { index ->

@@ -25,7 +25,8 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [PaintedCamera.Reader::class, PaintedCamera.Session::class, PaintedCamera.Recorder::class, AvcHarness.PreviewSurface::class])
+@Config(shadows = [PaintedCamera.Reader::class, PaintedCamera.Session::class, PaintedCamera.Recorder::class, AvcHarness.PreviewSurface::class, AvcHarness.PreviewVideo::class,
+    AvcHarness.PersistentSurfaceCodec::class])
 class AVCHostFragmentTest {
 
     @get:Rule
