@@ -81,25 +81,6 @@ public final class PaintedCamera {
         return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
     }
 
-    /** A dark scene with a bright oval (a face) tilted by {@code tiltDegrees}. */
-    public static Bitmap oval(int width, int height, float tiltDegrees) {
-        int[] pixels = new int[width * height];
-        double angle = Math.toRadians(tiltDegrees);
-        double rx = width * 0.22;
-        double ry = height * 0.3;
-        for (int y = 0; y < height; y++) {
-            for (int x = 0; x < width; x++) {
-                double dx = x - width / 2.0;
-                double dy = y - height / 2.0;
-                double u = dx * Math.cos(angle) + dy * Math.sin(angle);
-                double v = -dx * Math.sin(angle) + dy * Math.cos(angle);
-                boolean inside = (u * u) / (rx * rx) + (v * v) / (ry * ry) <= 1;
-                pixels[y * width + x] = inside ? 0xFFE0C8B0 : 0xFF202024;
-            }
-        }
-        return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
-    }
-
     private static void deliver(Bitmap frame, Collection<Surface> targets) {
         for (Reader reader : new ArrayList<>(READERS)) {
             if (targets.contains(reader.reader.getSurface())) reader.offer(frame);

@@ -23,6 +23,9 @@ public final class SdkController {
     }
 
     public synchronized void init(Context context, IxsafenConfig config) {
+        if (sdkComponent != null) {
+            sdkComponent.shutdown();
+        }
         sdkComponent = new SdkComponent(context.getApplicationContext(), config);
     }
 

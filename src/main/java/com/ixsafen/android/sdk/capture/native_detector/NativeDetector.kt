@@ -26,7 +26,6 @@ class NativeDetector {
         val bandY = max(1, (area.height() * EDGE_SEARCH_FRACTION).toInt())
         val columnMeans = { x: Int -> meanLuma(frame, x, area.top, x + 1, area.bottom) }
         val rowMeans = { y: Int -> meanLuma(frame, area.left, y, area.right, y + 1) }
-        println("HOSTDBG area $area")
         return EdgeDetectionResults(
             leftEdgeDetected = hasStep(area.left - bandX, area.left + bandX, frame.width, columnMeans),
             topEdgeDetected = hasStep(area.top - bandY, area.top + bandY, frame.height, rowMeans),

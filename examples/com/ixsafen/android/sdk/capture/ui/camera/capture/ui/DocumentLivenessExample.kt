@@ -44,7 +44,7 @@ class DocumentLivenessExample {
     }
 
     private fun LivenessFlowRun.show(what: String) =
-        println("$what -> ${screen()} '${activity.supportActionBar?.title}' files ${files()}")
+        println("$what -> ${screen()} '${activity.supportActionBar?.title}', ${files().size} files captured")
 
     private fun LivenessFlowRun.result() {
         val response = IntentHelper.getDocumentLivenessResponse(shadowOf(activity).resultIntent)

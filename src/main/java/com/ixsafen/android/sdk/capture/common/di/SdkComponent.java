@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.ixsafen.android.sdk.capture.IxsafenConfig;
+import com.ixsafen.android.sdk.capture.R;
 import com.ixsafen.android.sdk.capture.analytics.AnalyticsApi;
 import com.ixsafen.android.sdk.capture.analytics.EnterpriseAnalytics;
 import com.ixsafen.android.sdk.capture.analytics.SegmentAnalytics;
@@ -77,6 +78,7 @@ public final class SdkComponent {
     private final Provider<IxsafenAnalytics> ixsafenAnalyticsProvider;
     private final Provider<ScreenTracker> screenTrackerProvider;
     private final Provider<DocumentLivenessService> documentLivenessServiceProvider;
+    private Analytics segment;
 
     public SdkComponent(Context context, IxsafenConfig config) {
         contextProvider = InstanceFactory.create(context);
@@ -93,7 +95,7 @@ public final class SdkComponent {
                 DoubleCheck.provider((Provider<PreferencesManager>) () -> new PreferencesManager(context));
         Provider<SessionIdProvider> sessionIdProvider = DoubleCheck.provider(SessionIdProvider_Factory.create(
                 UuidProvider::new, TimeProvider::new, preferencesManagerProvider));
-        Provider<SegmentAnalytics> segmentAnalyticsProvider = () -> new SegmentAnalytics(Analytics.with(context));
+        Provider<SegmentAnalytics> segmentAnalyticsProvider = () -> new SegmentAnalytics(segment());
         analyticsApiProvider = DoubleCheck.provider((Provider<AnalyticsApi>) () ->
                 SdkIxsafenProductionModule.INSTANCE.provideAnalyticsApi$ixsafen_capture_sdk_core_release(
                         EnterpriseAnalytics::new,
@@ -104,6 +106,21 @@ public final class SdkComponent {
         screenTrackerProvider = () -> new ScreenTracker(ixsafenAnalyticsProvider.get());
         documentLivenessServiceProvider =
                 DocumentLivenessService_Factory.create(ixsafenApiServiceProvider, schedulersProvider);
+    }
+
+    private synchronized Analytics segment() {
+        if (segment == null) {
+            Context context = contextProvider.get();
+            segment = new Analytics.Builder(context, context.getString(R.string.analytics_write_key)).build();
+        }
+        return segment;
+    }
+
+    /** Stops the Segment client if this component started one; the SDK is being started again. */
+    public synchronized void shutdown() {
+        if (segment != null) {
+            segment.shutdown();
+        }
     }
 
     public Context context() {

@@ -183,7 +183,6 @@ internal class DocumentLivenessFlow(
     }
 
     override fun onResultStepConfirmAction(stepId: String) {
-        println("HOSTDBG confirm ${captureFlow.capturedFilesDir.list()?.toList()}")
         captureFlow.showLoadingProgress()
         livenessService.uploadDocLivenessFiles(captureFlow.capturedFilesDir, sessionId, dataBundle.documentType)
     }
@@ -193,18 +192,17 @@ internal class DocumentLivenessFlow(
     }
 
     override fun onFilesNotFound() {
-        println("HOSTDBG not found")
         captureFlow.hideLoadingProgress()
         captureFlow.showFilesNotFoundErrorDialog()
     }
 
     override fun onFilesUploaded(documentLivenessId: DocumentLivenessResponse) {
         captureFlow.hideLoadingProgress()
+        captureFlow.cleanUpCaptureSession()
         completeFlow(Intent().putExtra(IntentHelper.KEY_DOCUMENT_LIVENESS_RESPONSE, documentLivenessId))
     }
 
     override fun onFileUploadFailed(errorType: ErrorType) {
-        println("HOSTDBG upload failed $errorType")
         captureFlow.hideLoadingProgress()
         captureFlow.showFileUploadErrorDialog(errorType)
     }

@@ -83,7 +83,7 @@ internal class LivenessFlowStartActivity : BaseActivity(), CaptureFlow {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.ixsafen_activity_liveness_flow)
-        cameraPreview = findViewById<SurfaceView>(R.id.cameraPreview)!!
+        cameraPreview = findViewById(R.id.cameraPreview)
         cameraPreview.holder.addCallback(previewCallback)
 
         SdkController.getInstance().getSdkComponent().inject(this)
@@ -122,11 +122,11 @@ internal class LivenessFlowStartActivity : BaseActivity(), CaptureFlow {
     override fun getActivityLifecycle(): Lifecycle = lifecycle
 
     override fun showLoadingProgress() {
-        findViewById<View>(R.id.loadingView)!!.visibility = View.VISIBLE
+        findViewById<View>(R.id.loadingView).visibility = View.VISIBLE
     }
 
     override fun hideLoadingProgress() {
-        findViewById<View>(R.id.loadingView)!!.visibility = View.GONE
+        findViewById<View>(R.id.loadingView).visibility = View.GONE
     }
 
     override fun getCapturedFilesDir(): File = File(filesDir, CAPTURED_FILES_DIR).apply { mkdirs() }
@@ -251,7 +251,7 @@ internal class LivenessFlowStartActivity : BaseActivity(), CaptureFlow {
         val isDark = theme == ThemeStyle.DARK
         val background = if (isDark) R.color.ixsafen_host_dark_background else R.color.ixsafen_host_light_background
         val toolbar = if (isDark) R.color.ixsafen_host_dark_background else R.color.ixsafen_host_light_toolbar
-        findViewById<View>(R.id.livenessFlowRoot)!!.setBackgroundColor(ContextCompat.getColor(this, background))
+        findViewById<View>(R.id.livenessFlowRoot).setBackgroundColor(ContextCompat.getColor(this, background))
         cameraPreview.visibility = if (isDark) View.VISIBLE else View.INVISIBLE
         supportActionBar?.setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(this, toolbar)))
     }
@@ -419,7 +419,6 @@ internal class LivenessFlowStartActivity : BaseActivity(), CaptureFlow {
             image.close()
         }
         latestFrame = frame
-        println("HOSTDBG frame ${frame.width}x${frame.height} rot ${frame.rotation} area ${frame.documentArea} overlay $overlayMetrics view ${cameraViewMetrics}")
         if (isPhotoRequested) {
             isPhotoRequested = false
             captureImage()

@@ -13,6 +13,7 @@ import android.view.SurfaceView
 import android.widget.VideoView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import com.google.mlkit.common.sdkinternal.MlKitContext
 import com.ixsafen.android.sdk.capture.EnterpriseFeatures
 import com.ixsafen.android.sdk.capture.IxsafenConfig
 import com.ixsafen.android.sdk.capture.R
@@ -60,6 +61,8 @@ internal class AvcHarness(root: File) {
         RxJavaPlugins.setComputationSchedulerHandler { scheduler }
         server.start()
         val app = RuntimeEnvironment.getApplication()
+        // What ML Kit's init provider does when an app starts; Robolectric starts no providers.
+        MlKitContext.initializeIfNeeded(app)
         val features = EnterpriseFeatures(disableMobileSdkAnalytics = true)
         SdkController.getInstance().init(app, IxsafenConfig(Token(TOKEN), server.url, EnterpriseConfig(features)))
         val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()

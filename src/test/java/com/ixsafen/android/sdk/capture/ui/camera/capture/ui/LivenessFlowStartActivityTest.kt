@@ -66,6 +66,7 @@ class LivenessFlowStartActivityTest {
         assertEquals(CameraMetadata.FLASH_MODE_OFF, flash())
         run.tap(R.id.btnAction)
         assertEquals(VIDEO_CAPTURE_START_SCREEN_TAG, run.screen())
+        assertEquals(CameraMetadata.CONTROL_AE_MODE_ON_AUTO_FLASH, PaintedCamera.lastRepeatingRequest()!![CaptureRequest.CONTROL_AE_MODE])
         run.paintCard()
         assertEquals(VIDEO_STARTED_CHECK_TAG, run.screen())
         run.advance(2000)
