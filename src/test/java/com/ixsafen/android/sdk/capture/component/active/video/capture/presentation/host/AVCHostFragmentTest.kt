@@ -54,7 +54,11 @@ class AVCHostFragmentTest {
         assertEquals(ViewState.RecordingStarted.INSTANCE, avc.viewState)
     }
 
+    /**
+     * The face leaves first, so that back in alignment nothing starts the next recording.
+     */
     private fun dismissDialog() {
+        avc.paintNoFace()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         avc.idle()
