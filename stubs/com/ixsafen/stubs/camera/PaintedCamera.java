@@ -206,6 +206,7 @@ public final class PaintedCamera {
             this.width = width;
             this.height = height;
             this.timestamp = timestamp;
+            mIsImageValid = true;
             int[] argb = new int[frame.getWidth() * frame.getHeight()];
             frame.getPixels(argb, 0, frame.getWidth(), 0, 0, frame.getWidth(), frame.getHeight());
             byte[] y = new byte[width * height];
@@ -235,7 +236,7 @@ public final class PaintedCamera {
         @Override public int getTransform() { return 0; }
         @Override public int getScalingMode() { return 0; }
         @Override public Plane[] getPlanes() { return planes; }
-        @Override public void close() { }
+        @Override public void close() { mIsImageValid = false; }
     }
 
     private static final class BytePlane extends Image.Plane {

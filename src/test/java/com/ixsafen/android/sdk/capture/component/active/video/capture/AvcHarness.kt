@@ -56,7 +56,11 @@ internal class AvcHarness(root: File) {
     lateinit var activity: AppCompatActivity
     lateinit var host: AVCHostFragment
 
+    private var sdkStarted = false
+
     fun startSdk() {
+        if (sdkStarted) return
+        sdkStarted = true
         PaintedCamera.reset()
         RxJavaPlugins.setComputationSchedulerHandler { scheduler }
         server.start()

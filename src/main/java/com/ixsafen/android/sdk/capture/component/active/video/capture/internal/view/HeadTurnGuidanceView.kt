@@ -30,6 +30,7 @@ internal class HeadTurnGuidanceView @JvmOverloads constructor(
     private val secondSideProgress: ProgressBar
     private val compositeDisposable = CompositeDisposable()
     private var lastState: HeadTurnGuidanceViewModel.HeadTurnState? = null
+    private var viewModel: HeadTurnGuidanceViewModel? = null
 
     init {
         orientation = VERTICAL
@@ -58,8 +59,6 @@ internal class HeadTurnGuidanceView @JvmOverloads constructor(
         }
         this.viewModel = viewModel
     }
-
-    private var viewModel: HeadTurnGuidanceViewModel? = null
 
     /**
      * Called once the guidance is shown: it asks for the in-flow guidance video.
