@@ -8,11 +8,9 @@ import android.view.accessibility.AccessibilityNodeInfo
 private const val FADE_DURATION_MS = 200L
 
 /**
- * The three visibility states a view can be put in, named apart from View's int constants.
+ * A visibility state a view can be put in, named apart from View's int constants.
  */
 enum class Visibility(val value: Int) {
-    VISIBLE(View.VISIBLE),
-    INVISIBLE(View.INVISIBLE),
     GONE(View.GONE)
 }
 

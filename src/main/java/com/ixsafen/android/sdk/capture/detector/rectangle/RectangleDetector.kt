@@ -7,6 +7,6 @@ import javax.inject.Inject
  * Detector of a document's rectangle; [transformer] maps its frame coordinates onto the overlay.
  */
 class RectangleDetector @Inject constructor(
-    private val transformer: RectangleTransformer,
-    private val schedulersProvider: SchedulersProvider
+    transformer: RectangleTransformer,
+    schedulersProvider: SchedulersProvider
 )

@@ -9,10 +9,10 @@ import com.ixsafen.android.sdk.capture.internal.navigation.Navigator
  * Launcher of the workflow's activities, bound to the [resultRegistry] of its caller.
  */
 class WorkflowIntentLauncher(
-    private val context: Context,
-    private val ixsafenConfig: IxsafenConfig,
-    private val navigator: Navigator,
-    private val resultRegistry: ActivityResultRegistry
+    context: Context,
+    ixsafenConfig: IxsafenConfig,
+    navigator: Navigator,
+    resultRegistry: ActivityResultRegistry
 ) {
 
     fun interface Factory {
