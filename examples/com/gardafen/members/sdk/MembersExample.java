@@ -36,7 +36,9 @@ public class MembersExample {
                 + " member " + user.getMemberID());
 
         c_2.j.migrateToMemory();
-        c_2.j.saveScreenToMemory(MembersTestSupport.screen("home"));
+        final a0_2 home = MembersTestSupport.screen("home");
+        c_2.j.saveScreenToMemory(home);
+        System.out.println("field data before biometrics on: " + home.fields.get(0).data);
         user.setBiometricsEnabled(true);
         MembersTestSupport.join("DataManager migrateToDbAsync");
         System.out.println("biometrics on: stored screens " + c_2.c.q().size() + ", in memory "
@@ -46,6 +48,7 @@ public class MembersExample {
                 + c_2.j.secureScreenByNames.keySet() + ", first name " + user.getFirstName());
 
         final a0_2 screen = c_2.j.secureScreenByNames.get("home");
+        System.out.println("field data after biometrics off: " + screen.fields.get(0).data);
         final a0_2 copy = screen.deepCopy(null);
         System.out.println("copy of screen: " + copy.fields + ", same field objects: "
                 + (copy.fields.get(0) == screen.fields.get(0)));

@@ -19,7 +19,13 @@ import com.gardafen.members.sdk.data.r_2;
 import org.json.JSONArray;
 import org.json.JSONException;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import sj.z1_2;
@@ -145,6 +151,7 @@ public final class MembersStore {
     private void saveFields(final List<Field> fields) {
         for (final Field field : fields) {
             field.dbParams = new JSONArray(field.params).toString();
+            field.dbData = bytes(field.data);
             field.save();
             // The action and layout point back at the field, so the field is saved again with
             // their ids.
@@ -185,6 +192,7 @@ public final class MembersStore {
         for (final Field field : fields) {
             field.fields = fields;
             field.params = strings(field.dbParams);
+            field.data = map(field.dbData);
             field.links = field.dblinks();
             field.options = field.dbOptions();
             for (final FieldOption option : field.options) {
@@ -247,5 +255,29 @@ public final class MembersStore {
             sj.t1_2.b(MembersStore.class, "Failed to parse stored list.");
         }
         return result;
+    }
+
+    private static byte[] bytes(final HashMap<String, Object> data) {
+        final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(data);
+        } catch (final IOException e) {
+            sj.t1_2.b(MembersStore.class, "Failed to store a field's data.");
+            return null;
+        }
+        return bytes.toByteArray();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static HashMap<String, Object> map(final byte[] stored) {
+        if (stored == null) {
+            return new HashMap<>();
+        }
+        try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(stored))) {
+            return (HashMap<String, Object>) in.readObject();
+        } catch (final IOException | ClassNotFoundException e) {
+            sj.t1_2.b(MembersStore.class, "Failed to parse a field's stored data.");
+            return new HashMap<>();
+        }
     }
 }

@@ -1,7 +1,6 @@
 package com.gardafen.members.sdk;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.activeandroid.ActiveAndroid;
@@ -32,33 +31,18 @@ public class MembersStoreTest {
     }
 
     @Test
-    public void savedScreensLoadBackWithEveryChild() {
+    public void topLevelScreensLoadBackAndRemovingOneDeletesOnlyItsRows() {
         final MembersStore store = new MembersStore();
         final a0_2 child = new a0_2();
         child.name = "child";
         store.A(Arrays.asList(MembersTestSupport.screen("home"), MembersTestSupport.screen("news")));
-        final a0_2 home = new Select().from(a0_2.class).where("name = ?", "home").executeSingle();
-        child.parentScreen = home;
+        child.parentScreen = new Select().from(a0_2.class).where("name = ?", "home").executeSingle();
         child.save();
         ActiveAndroid.clearCache();
 
         final a0_2 screen = store.q().get(0);
 
         assertEquals("home", screen.name);
-        assertEquals(1, screen.fields.size());
-        final Field body = screen.fields.get(0);
-        assertEquals(Arrays.asList("p1", "p2"), body.params);
-        assertSame(screen, body.screen);
-        assertEquals("open", body.action.type);
-        assertSame(body, body.action.field);
-        assertEquals("full", body.layout.width);
-        assertEquals("https://example.org", body.links.get(0).url);
-        assertEquals("select", body.options.get(0).action.type);
-        assertEquals(Arrays.asList("q1", "q2"), body.rules.get(0).getQuestions());
-        assertEquals("inner", body.fieldLayouts.get(0).containerFields.get(0).name);
-        assertEquals("footer", screen.footerFields.get(0).name);
-        assertEquals("hidden", screen.hiddenFields.get(0).name);
-        assertEquals("shown", screen.conditionals.get(0).fields.get(0).name);
         assertEquals(2, store.q().size());
 
         store.f(screen);

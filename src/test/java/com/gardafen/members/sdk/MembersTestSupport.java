@@ -57,6 +57,7 @@ public final class MembersTestSupport {
         final Field body = field(screen.fields, "body");
         body.screen = screen;
         body.params.addAll(Arrays.asList("p1", "p2"));
+        body.data.put("count", 1);
         body.action = new Action();
         body.action.type = "open";
         body.action.screen = screen;

@@ -17,6 +17,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import sj.z1_2;
@@ -55,7 +57,21 @@ public class DataManagerTest {
         final User stored = new Select().from(User.class).executeSingle();
         assertEquals("Ada", stored.getFirstNameDirect());
         assertEquals("M-1", stored.getMemberID());
-        assertEquals("body", c_2.c.q().get(0).fields.get(0).name);
+        final a0_2 screen = c_2.c.q().get(0);
+        final Field body = screen.fields.get(0);
+        assertEquals("body", body.name);
+        assertEquals(Arrays.asList("p1", "p2"), body.params);
+        assertEquals(Collections.singletonMap("count", 1), body.data);
+        assertSame(screen, body.screen);
+        assertSame(body, body.action.field);
+        assertEquals("full", body.layout.width);
+        assertEquals("https://example.org", body.links.get(0).url);
+        assertEquals("select", body.options.get(0).action.type);
+        assertEquals(Arrays.asList("q1", "q2"), body.rules.get(0).getQuestions());
+        assertEquals("inner", body.fieldLayouts.get(0).containerFields.get(0).name);
+        assertEquals("footer", screen.footerFields.get(0).name);
+        assertEquals("hidden", screen.hiddenFields.get(0).name);
+        assertEquals("shown", screen.conditionals.get(0).fields.get(0).name);
 
         c_2.u.setBiometricsEnabled(false);
 
@@ -70,6 +86,7 @@ public class DataManagerTest {
         assertSame(back, manager.secureScreenByNames.get("home"));
         assertNull(back.getId());
         assertEquals("open", back.fields.get(0).action.type);
+        assertEquals(Collections.singletonMap("count", 1), back.fields.get(0).data);
     }
 
     @Test
