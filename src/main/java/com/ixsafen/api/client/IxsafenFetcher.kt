@@ -16,11 +16,13 @@ import ig.c_2 as TokenExpiredException
 /**
  * Builds the Retrofit services of the API at the configured URL. Every request carries the SDK
  * token; a method marked with [ApiVersion] is called under that version's path; guidance assets
- * are fetched from the same server; a refused token fails the call with [TokenExpiredException].
+ * are fetched from [assetsUrl] when it is set, else from their own host; a refused token fails
+ * the call with [TokenExpiredException].
  */
-class IxsafenFetcher(apiUrl: String, private val token: Token, gson: Gson) {
+class IxsafenFetcher(apiUrl: String, private val token: Token, gson: Gson, assetsUrl: String?) {
 
-    private val baseUrl: HttpUrl = HttpUrl.get(if (apiUrl.endsWith("/")) apiUrl else "$apiUrl/")
+    private val baseUrl: HttpUrl = withSlash(apiUrl)
+    private val assetsBaseUrl: HttpUrl? = assetsUrl?.let(::withSlash)
 
     private val retrofit: Retrofit = Retrofit.Builder()
         .baseUrl(baseUrl)
@@ -37,9 +39,9 @@ class IxsafenFetcher(apiUrl: String, private val token: Token, gson: Gson) {
         val version = request.tag(Invocation::class.java)?.method()
             ?.getAnnotation(ApiVersion::class.java)?.version
         val targetUrl = when {
-            url.host() == ASSETS_HOST ->
-                url.newBuilder().scheme(baseUrl.scheme()).host(baseUrl.host()).port(baseUrl.port())
-                    .encodedPath(baseUrl.encodedPath() + url.encodedPath().removePrefix("/"))
+            assetsBaseUrl != null && url.host() == ASSETS_HOST ->
+                url.newBuilder().scheme(assetsBaseUrl.scheme()).host(assetsBaseUrl.host()).port(assetsBaseUrl.port())
+                    .encodedPath(assetsBaseUrl.encodedPath() + url.encodedPath().removePrefix("/"))
                     .build()
             version != null && url.encodedPath().startsWith(baseUrl.encodedPath()) ->
                 url.newBuilder()
@@ -62,6 +64,8 @@ class IxsafenFetcher(apiUrl: String, private val token: Token, gson: Gson) {
         }
         return response
     }
+
+    private fun withSlash(url: String): HttpUrl = HttpUrl.get(if (url.endsWith("/")) url else "$url/")
 
     private companion object {
         const val AUTHORIZATION_HEADER = "Authorization"

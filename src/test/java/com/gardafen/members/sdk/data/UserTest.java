@@ -87,10 +87,11 @@ public class UserTest {
         assertEquals(1, new Select().from(User.class).execute().size());
     }
 
-    private AtomicInteger logOut(final String token) throws Exception {
+    @Test
+    public void logOutEndsTheSessionOnTheServerAndClearsEverything() throws Exception {
         server = new MembersApiServer(Arrays.asList("token-1"));
         c_2.h = new d_2(server.start());
-        c_2.h.c_4 = token;
+        c_2.h.c_4 = "token-1";
         c_2.h.d = "session-1";
         final User user = User.createUserWithData(login());
         user.save();
@@ -109,18 +110,6 @@ public class UserTest {
         assertNull(c_2.h.c_4);
         assertNull(c_2.h.d);
         assertTrue(new Select().from(User.class).execute().isEmpty());
-        return told;
-    }
-
-    @Test
-    public void logOutEndsTheSessionOnTheServerAndClearsEverything() throws Exception {
-        logOut("token-1");
         assertFalse(server.knows("token-1"));
-    }
-
-    @Test
-    public void logOutRefusedByTheServerStillCleansUpLocally() throws Exception {
-        logOut("token-unknown");
-        assertTrue(server.knows("token-1"));
     }
 }

@@ -8,6 +8,7 @@ import com.ixsafen.android.sdk.capture.IxsafenConfig
 import com.ixsafen.android.sdk.capture.analytics.EnterpriseAnalytics
 import com.ixsafen.android.sdk.capture.analytics.SegmentAnalytics
 import com.ixsafen.android.sdk.capture.common.di.SdkComponent
+import com.ixsafen.android.sdk.capture.common.di.SdkIxsafenProductionModule
 import com.ixsafen.android.sdk.capture.config.EnterpriseConfig
 import com.ixsafen.android.sdk.capture.ui.camera.capture.ui.LivenessFlowStartActivity
 import com.ixsafen.android.sdk.capture.ui.camera.document.liveness.DocumentLivenessResponse
@@ -15,6 +16,7 @@ import com.ixsafen.android.sdk.capture.ui.camera.document.liveness.FileUploadLis
 import com.ixsafen.android.sdk.capture.upload.ErrorType
 import com.ixsafen.api.client.token.Token
 import com.ixsafen.stubs.api.SdkApiServer
+import com.segment.analytics.Analytics
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -44,12 +46,8 @@ class SdkComponentTest {
     @After
     fun tearDown() = server.stop()
 
-    private fun startSdk(
-        token: String = TOKEN,
-        apiUrl: String = server.url,
-        enterpriseConfig: EnterpriseConfig = EnterpriseConfig()
-    ): SdkComponent {
-        SdkController.getInstance().init(RuntimeEnvironment.getApplication(), IxsafenConfig(Token(token), apiUrl, enterpriseConfig))
+    private fun startSdk(token: String, apiUrl: String): SdkComponent {
+        SdkController.getInstance().init(RuntimeEnvironment.getApplication(), IxsafenConfig(Token(token), apiUrl))
         return SdkController.getInstance().sdkComponent
     }
 
@@ -103,13 +101,18 @@ class SdkComponentTest {
 
     @Test
     fun analyticsBackendIsSegmentUnlessEnterpriseDisablesIt() {
+        val app = RuntimeEnvironment.getApplication()
         // Granted at install on a device; Segment checks it.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET)
-        assertTrue(startSdk().analyticsApi() is SegmentAnalytics)
-        val allowed = EnterpriseConfig(EnterpriseFeatures(disableMobileSdkAnalytics = false))
-        assertTrue(startSdk(enterpriseConfig = allowed).analyticsApi() is SegmentAnalytics)
-        val disabled = EnterpriseConfig(EnterpriseFeatures(disableMobileSdkAnalytics = true))
-        assertTrue(startSdk(enterpriseConfig = disabled).analyticsApi() is EnterpriseAnalytics)
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET)
+        val segment = Analytics.Builder(app, "analytics-test").build()
+        fun backend(features: EnterpriseFeatures?) = SdkIxsafenProductionModule.provideAnalyticsApi(
+            ::EnterpriseAnalytics, { SegmentAnalytics(segment) }, EnterpriseConfig(features)
+        )
+
+        assertTrue(backend(null) is SegmentAnalytics)
+        assertTrue(backend(EnterpriseFeatures(disableMobileSdkAnalytics = false)) is SegmentAnalytics)
+        assertTrue(backend(EnterpriseFeatures(disableMobileSdkAnalytics = true)) is EnterpriseAnalytics)
+        segment.shutdown()
     }
 
     private companion object {

@@ -68,13 +68,15 @@ import javax.inject.Provider;
  */
 public final class SdkComponent {
 
+    /** The setting that sends the guidance assets' host to another server, such as a local one. */
+    private static final String ASSETS_URL_PROPERTY = "ixsafen.assets.url";
+
     private final Provider<Context> contextProvider;
     private final Provider<SchedulersProvider> schedulersProvider;
     private final Provider<Gson> gsonProvider;
     private final Provider<IxsafenFetcher> ixsafenFetcherProvider;
     private final Provider<IxsafenApiService> ixsafenApiServiceProvider;
     private final Provider<ConfigurationInteractor> configurationInteractorProvider;
-    private final Provider<AnalyticsApi> analyticsApiProvider;
     private final Provider<IxsafenAnalytics> ixsafenAnalyticsProvider;
     private final Provider<ScreenTracker> screenTrackerProvider;
     private final Provider<DocumentLivenessService> documentLivenessServiceProvider;
@@ -86,7 +88,8 @@ public final class SdkComponent {
         schedulersProvider = DoubleCheck.provider((Provider<SchedulersProvider>) DefaultSchedulersProvider::new);
         gsonProvider = DoubleCheck.provider(DocumentCaptureModule_Companion_ProvidesGsonFactory.create());
         ixsafenFetcherProvider = DoubleCheck.provider((Provider<IxsafenFetcher>) () ->
-                new IxsafenFetcher(config.getApiUrl(), config.getToken(), gsonProvider.get()));
+                new IxsafenFetcher(config.getApiUrl(), config.getToken(), gsonProvider.get(),
+                        System.getProperty(ASSETS_URL_PROPERTY)));
         ixsafenApiServiceProvider = DoubleCheck.provider((Provider<IxsafenApiService>) () ->
                 new IxsafenApiService(ixsafenFetcherProvider.get()));
         configurationInteractorProvider = ConfigurationInteractor_Factory.create(configProvider);
@@ -96,7 +99,7 @@ public final class SdkComponent {
         Provider<SessionIdProvider> sessionIdProvider = DoubleCheck.provider(SessionIdProvider_Factory.create(
                 UuidProvider::new, TimeProvider::new, preferencesManagerProvider));
         Provider<SegmentAnalytics> segmentAnalyticsProvider = () -> new SegmentAnalytics(segment());
-        analyticsApiProvider = DoubleCheck.provider((Provider<AnalyticsApi>) () ->
+        Provider<AnalyticsApi> analyticsApiProvider = DoubleCheck.provider((Provider<AnalyticsApi>) () ->
                 SdkIxsafenProductionModule.INSTANCE.provideAnalyticsApi$ixsafen_capture_sdk_core_release(
                         EnterpriseAnalytics::new,
                         segmentAnalyticsProvider,
@@ -141,10 +144,6 @@ public final class SdkComponent {
 
     public IxsafenAnalytics ixsafenAnalytics() {
         return ixsafenAnalyticsProvider.get();
-    }
-
-    public AnalyticsApi analyticsApi() {
-        return analyticsApiProvider.get();
     }
 
     public void inject(CaptureFragment fragment) {

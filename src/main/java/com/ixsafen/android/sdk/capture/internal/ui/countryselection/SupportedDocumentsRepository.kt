@@ -13,21 +13,14 @@ class SupportedDocumentsRepository @Inject constructor() {
 
     fun findSupportedDocuments(countryCode: CountryCode): Single<List<DocumentType>> =
         Single.fromCallable {
-            listOf(DocumentType.PASSPORT) +
-                countriesByDocumentType.filterValues { countryCode.name in it }.keys
+            listOf(DocumentType.PASSPORT) + countriesByDocumentType.filterValues { countryCode in it }.keys
         }
 
     private companion object {
-        val EEA = setOf(
-            "AT", "BE", "BG", "HR", "CY", "CZ", "DK", "EE", "FI", "FR", "DE", "GR", "HU", "IS",
-            "IE", "IT", "LV", "LI", "LT", "LU", "MT", "NL", "NO", "PL", "PT", "RO", "SK", "SI",
-            "ES", "SE"
-        )
-
         val countriesByDocumentType = mapOf(
-            DocumentType.DRIVING_LICENCE to EEA + setOf("CH", "GB", "US", "CA", "AU", "NZ", "ZA"),
-            DocumentType.NATIONAL_IDENTITY_CARD to EEA + setOf("CH", "ZA"),
-            DocumentType.RESIDENCE_PERMIT to EEA + setOf("CH", "GB")
+            DocumentType.DRIVING_LICENCE to setOf(CountryCode.DE, CountryCode.FR, CountryCode.GB, CountryCode.IT, CountryCode.ZA),
+            DocumentType.NATIONAL_IDENTITY_CARD to setOf(CountryCode.DE, CountryCode.FR, CountryCode.IT, CountryCode.ZA),
+            DocumentType.RESIDENCE_PERMIT to setOf(CountryCode.DE, CountryCode.FR, CountryCode.GB, CountryCode.IT)
         )
     }
 }

@@ -43,8 +43,9 @@ import kotlin.math.cos
 import kotlin.math.sin
 
 /**
- * Runs the AVC host fragment as an app would: the SDK started against the API stand-in, a front
- * camera that sees what is painted, computation and timers on a test scheduler.
+ * Runs the AVC host fragment as an app would: the SDK started against the API stand-in, which
+ * also serves the guidance videos through the assets setting, a front camera that sees what is
+ * painted, computation and timers on a test scheduler.
  * Runs install the shadows PaintedCamera.Reader, .Session, .Recorder, [PreviewSurface],
  * [PreviewVideo] and [PersistentSurfaceCodec].
  */
@@ -67,6 +68,8 @@ internal class AvcHarness(root: File) {
         val app = RuntimeEnvironment.getApplication()
         // What ML Kit's init provider does when an app starts; Robolectric starts no providers.
         MlKitContext.initializeIfNeeded(app)
+        // The setting that points the code's guidance-video host at this machine.
+        System.setProperty("ixsafen.assets.url", server.url)
         val features = EnterpriseFeatures(disableMobileSdkAnalytics = true)
         SdkController.getInstance().init(app, IxsafenConfig(Token(TOKEN), server.url, EnterpriseConfig(features)))
         val characteristics = ShadowCameraCharacteristics.newCameraCharacteristics()
@@ -89,6 +92,7 @@ internal class AvcHarness(root: File) {
 
     fun stop() {
         server.stop()
+        System.clearProperty("ixsafen.assets.url")
         RxJavaPlugins.reset()
     }
 

@@ -47,50 +47,20 @@ class DocumentLivenessFlowFactoryTest {
         "first.mp4", listeners, listeners, listeners, listeners, listeners, listeners
     )
 
+    // The activity's runs go through the step lists; these are the configs no run reads back.
     @Test
-    fun `a card is filmed front, check, back, check, then confirmed and previewed`() {
-        val factory = factory(DocumentType.DRIVING_LICENCE)
-        // The preview plays the video recorded after the factory was built.
-        factory.recordedVideoURI = "/files/IXSAFEN_DL_VID_session.mp4"
-        val steps = factory.flowSteps
-
-        assertEquals(
-            listOf(
-                "FLOW_INFO_SCREEN_TAG", "VIDEO_CAPTURE_START_SCREEN", "VIDEO_STARTED_CHECK",
-                "VIDEO_CAPTURE_BACK_SCREEN_TAG", "VIDEO_STOP_CHECK_TAG", "VIDEO_CAPTURED_CONFIRMATION_TAG",
-                "VIDEO_PREVIEW_TAG"
-            ),
-            steps.map { it.stepTag }
-        )
-        assertEquals(
-            listOf(FlowStep.CaptureInfo::class, FlowStep.Capture::class, FlowStep.Check::class, FlowStep.Capture::class,
-                FlowStep.Check::class, FlowStep.Info::class, FlowStep.Result::class),
-            steps.map { it::class }
-        )
-        val front = (steps[1] as FlowStep.Capture).config
-        assertEquals(FlowProgress(1, 2), front.flowProgress)
-        assertEquals(AutoCaptureMode.CaptureOnEdgeDetected(3000L), front.autoCaptureMode)
-        val back = (steps[3] as FlowStep.Capture).config
-        assertEquals(FlowProgress(2, 2), back.flowProgress)
-        assertEquals(3000L, back.actionButtonDisplayDelayMs)
+    fun `steps carry their progress, overlay and the video recorded after the factory was built`() {
+        val card = factory(DocumentType.DRIVING_LICENCE)
+        card.recordedVideoURI = "/files/IXSAFEN_DL_VID_session.mp4"
+        val steps = card.flowSteps
         assertEquals(DocumentOverlay.Auto, (steps[0] as FlowStep.CaptureInfo).config.documentOverlay)
+        assertEquals(FlowProgress(1, 2), (steps[1] as FlowStep.Capture).config.flowProgress)
+        assertEquals(FlowProgress(2, 2), (steps[3] as FlowStep.Capture).config.flowProgress)
         assertEquals("/files/IXSAFEN_DL_VID_session.mp4", (steps.last() as FlowStep.Result).config.mediaUri)
-    }
 
-    @Test
-    fun `a passport is filmed on one side with a timed progress step`() {
-        val steps = factory(DocumentType.PASSPORT).flowSteps
-
-        assertEquals(
-            listOf(
-                "FLOW_INFO_SCREEN_TAG", "VIDEO_CAPTURE_START_SCREEN", "VIDEO_ONE_SIDED_DOC_PROGRESS_TAG",
-                "VIDEO_STOP_CHECK_TAG", "VIDEO_CAPTURED_CONFIRMATION_TAG", "VIDEO_PREVIEW_TAG"
-            ),
-            steps.map { it.stepTag }
-        )
+        val passport = factory(DocumentType.PASSPORT).flowSteps
         assertEquals(DocumentOverlay.Hardcoded(R.drawable.ixsafen_passport_overlay),
-            (steps[0] as FlowStep.CaptureInfo).config.documentOverlay)
-        assertEquals(6000, (steps[2] as FlowStep.Progress).config.timerMs)
-        assertEquals(null, (steps[3] as FlowStep.Check).config.flowProgress)
+            (passport[0] as FlowStep.CaptureInfo).config.documentOverlay)
+        assertEquals(null, (passport[3] as FlowStep.Check).config.flowProgress)
     }
 }

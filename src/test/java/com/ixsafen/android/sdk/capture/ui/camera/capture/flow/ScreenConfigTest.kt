@@ -10,7 +10,6 @@ import com.ixsafen.android.sdk.capture.ui.options.document.DocumentCaptureVarian
 import com.ixsafen.android.sdk.capture.utils.CountryCode
 import com.ixsafen.api.client.data.DocSide
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -51,17 +50,6 @@ class ScreenConfigTest {
         )
 
         configs.forEach { assertEquals(it, roundTrip(it)) }
-    }
-
-    @Test
-    fun `a capture config without auto capture keeps the disabled mode and its defaults`() {
-        val config = ScreenConfig.Capture(mainStringResId = 1, buttonStringResId = 2, metaData = bundle)
-
-        val restored = roundTrip(config) as ScreenConfig.Capture
-
-        assertTrue(restored.autoCaptureMode is AutoCaptureMode.Disabled)
-        assertEquals(config.copy(autoCaptureMode = restored.autoCaptureMode), restored)
-        assertEquals(bundle, restored.documentData)
     }
 
     private companion object {

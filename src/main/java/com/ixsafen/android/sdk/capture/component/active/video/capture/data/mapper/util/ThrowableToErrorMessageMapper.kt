@@ -6,10 +6,11 @@ import com.google.gson.JsonParseException
 import com.ixsafen.android.sdk.capture.R
 import retrofit2.HttpException
 import java.io.IOException
+import ig.c_2 as TokenExpiredException
 
 /**
  * The message to show for a failed call: the server's own message when its error body carries
- * one, else a message of this SDK for a lost connection or any other failure.
+ * one, else a message of this SDK for a refused token, a lost connection or any other failure.
  */
 internal class ThrowableToErrorMessageMapper(
     private val gson: Gson,
@@ -18,6 +19,7 @@ internal class ThrowableToErrorMessageMapper(
 
     override fun map(from: Throwable): String = when (from) {
         is HttpException -> serverMessage(from) ?: resources.getString(R.string.ixsafen_avc_upload_error_generic)
+        is TokenExpiredException -> resources.getString(R.string.ixsafen_host_error_token_expired)
         is IOException -> resources.getString(R.string.ixsafen_avc_upload_error_network)
         else -> resources.getString(R.string.ixsafen_avc_upload_error_generic)
     }

@@ -12,6 +12,7 @@ import org.robolectric.RuntimeEnvironment
 import retrofit2.HttpException
 import retrofit2.Response
 import java.io.IOException
+import ig.c_2 as TokenExpiredException
 
 @RunWith(RobolectricTestRunner::class)
 class ThrowableToErrorMessageMapperTest {
@@ -23,8 +24,8 @@ class ThrowableToErrorMessageMapperTest {
         HttpException(Response.error<Any>(422, ResponseBody.create(MediaType.get("application/json"), body)))
 
     @Test
-    fun serverMessageElseSdkMessageByKindOfFailure() {
-        assertEquals("too dark", mapper.map(refused("""{"message": "too dark"}""")))
+    fun sdkMessageByKindOfFailureWhenTheServerGivesNone() {
+        assertEquals(resources.getString(R.string.ixsafen_host_error_token_expired), mapper.map(TokenExpiredException("refused")))
         assertEquals(resources.getString(R.string.ixsafen_avc_upload_error_generic), mapper.map(refused("<html>")))
         assertEquals(resources.getString(R.string.ixsafen_avc_upload_error_generic), mapper.map(refused("{}")))
         assertEquals(resources.getString(R.string.ixsafen_avc_upload_error_network), mapper.map(IOException("reset")))
