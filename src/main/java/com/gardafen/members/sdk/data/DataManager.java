@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.concurrent.Semaphore;
 
 import com.gardafen.members.sdk.c_2;
 
@@ -25,6 +26,12 @@ public final class DataManager {
     public String username;
 
     public boolean dataInMemory = false;
+
+    /**
+     * Held from migrateToDbAsync until its background migration ends, so migrateToMemory waits
+     * for it instead of changing the same maps and user fields at once.
+     */
+    private final Semaphore migration = new Semaphore(1);
 
     /**
      * Synchronized so that two threads cannot create two instances.
@@ -93,10 +100,15 @@ public final class DataManager {
         // stop reading memory right away.
         dataInMemory = false;
 
+        migration.acquireUninterruptibly();
         ci.b_2.a.a(new Runnable() {
             @Override
             public void run() {
-                migrateToDb();
+                try {
+                    migrateToDb();
+                } finally {
+                    migration.release();
+                }
                 if (listener != null) {
                     listener.complete();
                 }
@@ -111,6 +123,10 @@ public final class DataManager {
 
         // Set before loading, so a repeated call returns early.
         dataInMemory = true;
+
+        // Waits for a migration to the database that is still running.
+        migration.acquireUninterruptibly();
+        migration.release();
 
         c_2.c.a();
 

@@ -46,7 +46,6 @@ public final class FieldData {
                 try {
                     JSONObject json = array.getJSONObject(j);
 
-                    // Uses this.field, which is null until the constructor sets it at the end.
                     nodes.add(new t_2(json, field));
                 } catch (JSONException e) {
                     t1_2.b(this, "Failed to parse message detail.");
@@ -73,13 +72,12 @@ public final class FieldData {
             return;
         }
 
+        this.field = field;
         rawFieldData = data;
         headerSubtitle = data.optString("header_subtitle");
         headerTitle = data.optString("header_title");
         actions = parseActions(data.optJSONArray("header_action_fields"));
-        // Runs before this.field is assigned, so each t_2 receives a null field.
         details = parseMessageDetails(data.optJSONArray("header_details"));
-        this.field = field;
     }
 
     @Override
@@ -99,10 +97,10 @@ public final class FieldData {
         com.gardafen.members.sdk.data.Action action;
 
         /**
-         * Fields read before a parse failure are kept. "leftImage" is optional and becomes "" when
-         * absent, while the other keys are required.
+         * "leftImage" is optional and becomes "" when absent, while the other keys are required: a
+         * missing one throws, so parseActions skips the action.
          */
-        ConsultationAction(JSONObject json) {
+        ConsultationAction(JSONObject json) throws JSONException {
             try {
                 jsonObject = json;
                 name = json.getString("name");
@@ -113,6 +111,7 @@ public final class FieldData {
                 action = ActionDataParser.parse(json.getJSONObject("action"));
             } catch (JSONException e) {
                 t1_2.b(this, "Failed to parse consultation action.");
+                throw e;
             }
         }
 

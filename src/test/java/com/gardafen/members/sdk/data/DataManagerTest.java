@@ -90,6 +90,18 @@ public class DataManagerTest {
     }
 
     @Test
+    public void biometricsOffRightAfterOnWaitsForTheMoveAndGetsEverythingBack() {
+        manager.migrateToMemory();
+        manager.saveScreenToMemory(MembersTestSupport.screen("home"));
+
+        c_2.u.setBiometricsEnabled(true);
+        c_2.u.setBiometricsEnabled(false);
+
+        assertEquals("Ada", manager.firstName);
+        assertEquals("home", manager.secureScreenByIdentifiers.get("home-id").name);
+    }
+
+    @Test
     public void migrateToDbAsyncCompletesAtOnceWhenNothingIsInMemory() {
         final AtomicBoolean done = new AtomicBoolean();
         manager.migrateToDbAsync(() -> done.set(true));

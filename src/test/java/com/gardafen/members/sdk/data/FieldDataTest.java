@@ -2,8 +2,10 @@ package com.gardafen.members.sdk.data;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,18 +32,16 @@ public class FieldDataTest {
         assertEquals("phone", action.getAction().type);
         assertEquals("555", action.getAction().target);
         assertEquals("today", data.details.get(0).text);
-        assertNull(data.details.get(0).field);
+        assertSame(field, data.details.get(0).field);
         assertEquals(field, data.field);
         assertTrue(ShadowLog.getLogsForTag("FieldData").get(0).msg.contains("field data action"));
     }
 
     @Test
-    public void incompleteOrMissingDataKeepsWhatWasRead() throws Exception {
+    public void incompleteActionIsSkippedAndMissingDataGivesNothing() throws Exception {
         final FieldData data = new FieldData();
-        final FieldData.ConsultationAction action = data.new ConsultationAction(
-                new JSONObject("{\"name\":\"call\",\"title\":\"Call\",\"textColor\":\"#000\"}"));
-        assertEquals("#000", action.getTextColor());
-        assertNull(action.getAction());
+        assertTrue(data.parseActions(
+                new JSONArray("[{\"name\":\"call\",\"title\":\"Call\",\"textColor\":\"#000\"}]")).isEmpty());
         assertEquals(1, ShadowLog.getLogsForTag("ConsultationAction").size());
 
         assertNull(new FieldData(null, null).rawFieldData);

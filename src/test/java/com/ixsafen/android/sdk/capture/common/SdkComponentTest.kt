@@ -56,7 +56,8 @@ class SdkComponentTest {
         val activity = LivenessFlowStartActivity()
         startSdk(token, apiUrl).inject(activity)
         val capturedDir = folder.newFolder()
-        files.forEach { File(capturedDir, it).writeText(it) }
+        // A name ending in "/" is left as a folder, which cannot be read as a file.
+        files.forEach { if (it.endsWith("/")) File(capturedDir, it).mkdir() else File(capturedDir, it).writeText(it) }
         var result: Any? = null
         activity.livenessService.fileUploadListener = object : FileUploadListener {
             override fun onFilesNotFound() {
@@ -97,6 +98,7 @@ class SdkComponentTest {
         val closed = SdkApiServer(folder.newFolder(), folder.newFolder()).apply { start() }
         val closedUrl = closed.url.also { closed.stop() }
         assertEquals(ErrorType.Generic, upload(SESSION_FILES, apiUrl = closedUrl))
+        assertEquals(ErrorType.Generic, upload(SESSION_FILES.dropLast(1) + (SESSION_FILES.last() + "/")))
     }
 
     @Test

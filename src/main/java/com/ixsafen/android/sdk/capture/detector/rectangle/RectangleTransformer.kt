@@ -33,6 +33,7 @@ class RectangleTransformer {
                 // We simply choose the largest scaling factor so no
                 // bits of the image are ever outside the overlay
                 scaleFactor.set((overlayWidthFloat / imageHeightFloat).toRawBits())
+                postScaleWidthOffset.set(0)
 
                 // Now caculate the offset necessary to center vertically
                 postScaleHeightOffset.set(
@@ -45,6 +46,7 @@ class RectangleTransformer {
                 // Example: overlay 1080x1920 with frame 640x480 gives scale 3 and width offset
                 // (1440 - 1080) / 2 = 180, so x 100 maps to 120.
                 scaleFactor.set((overlayHeightFloat / imageWidthFloat).toRawBits())
+                postScaleHeightOffset.set(0)
                 postScaleWidthOffset.set(
                     (
                             (overlayHeightFloat * (imageHeightFloat / imageWidthFloat)) -

@@ -28,8 +28,8 @@ internal class DocumentLivenessService(
     var fileUploadListener: FileUploadListener? = null
 
     /**
-     * file.readBytes() runs when this Single is built, not when it is subscribed. The whole file
-     * is loaded on the calling thread before subscribeOn applies.
+     * file.readBytes() runs when this Single is subscribed, on the subscribeOn thread, so a read
+     * error reaches onFilesUploadRequestFailed like an upload error.
      */
     private fun binaryUploadRequest(
         file: File,
@@ -37,15 +37,17 @@ internal class DocumentLivenessService(
         documentMediaType: DocumentMediaType,
         side: DocSide?,
         documentType: DocumentType?
-    ): Single<DocumentMediaUploadResponse> = apiService.uploadDocumentMedia(
-        file.name,
-        mediaTypeStr,
-        documentMediaType,
-        side,
-        documentType,
-        file.readBytes(),
-        null
-    )
+    ): Single<DocumentMediaUploadResponse> = Single.defer {
+        apiService.uploadDocumentMedia(
+            file.name,
+            mediaTypeStr,
+            documentMediaType,
+            side,
+            documentType,
+            file.readBytes(),
+            null
+        )
+    }
 
     /**
      * Counts every file whose name contains the session id, whatever its prefix, so other files of

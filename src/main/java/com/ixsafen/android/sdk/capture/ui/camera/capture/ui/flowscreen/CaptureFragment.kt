@@ -147,9 +147,8 @@ internal class CaptureFragment : BaseCaptureFragment(), CaptureFragmentPresenter
         val hasMissingEdges = documentProcessingResults.edgeDetectionResults.hasAny() &&
             !documentProcessingResults.barcodeResults.hasBarcode
 
-        // A bubble is shown only for glare that the glare check actually reported. When the
-        // barcode check ran and edges are missing but there is no glare, the bubble is neither
-        // shown nor hidden, so it keeps its current state.
+        // A bubble is shown only for glare; without glare it is hidden, also when the barcode
+        // check ran and edges are missing.
         if ((wasGlarePerformed && hasGlare) || (wasBarcodePerformed && hasMissingEdges)) {
             if (hasGlare) {
                 showInfoBubble(
@@ -158,6 +157,8 @@ internal class CaptureFragment : BaseCaptureFragment(), CaptureFragmentPresenter
                         messageRes = R.string.ixsafen_doc_capture_alert_glare_detail
                     )
                 )
+            } else {
+                hideInfoBubble()
             }
         } else {
             hideInfoBubble()

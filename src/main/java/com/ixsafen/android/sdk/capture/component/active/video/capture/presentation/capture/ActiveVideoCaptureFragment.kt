@@ -42,9 +42,8 @@ internal class ActiveVideoCaptureFragment :
     }
 
     /**
-     * Lives from onViewCreated to onDestroy, not the view, so the view-state and feedback
-     * subscriptions are subscribed once per view but cleared only in onDestroy; a recreated view
-     * adds new subscriptions beside the old ones.
+     * Holds the view-state and feedback subscriptions of the current view: they are subscribed in
+     * onViewCreated and cleared in onDestroyView, so a recreated view subscribes afresh.
      */
     private val compositeDisposable = CompositeDisposable()
     /**
@@ -108,6 +107,7 @@ internal class ActiveVideoCaptureFragment :
 
     override fun onDestroyView() {
         super.onDestroyView()
+        compositeDisposable.clear()
         _binding = null
     }
 
