@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ej.ActionEventState;
-import sj.t1_2;
+import sj.ClassLog;
 
 /**
  * Builds the action event states of an element from their JSON array.
@@ -27,7 +27,7 @@ public final class ActionEventStateParser {
         for (int i = 0; i < array.length(); ++i) {
             final JSONObject json = array.optJSONObject(i);
             if (json == null) {
-                t1_2.b(ActionEventStateParser.class, "Failed to parse action event state.");
+                ClassLog.warn(ActionEventStateParser.class, "Failed to parse action event state.");
                 continue;
             }
             states.add(new ActionEventState(json.optString("event"), json.optString("state")));

@@ -1,11 +1,11 @@
 package com.gardafen.members.sdk;
 
-import com.gardafen.members.sdk.api.d_2;
+import com.gardafen.members.sdk.api.MembersApiClient;
 import com.gardafen.members.sdk.data.ChipData;
 import com.gardafen.members.sdk.data.Field;
 import com.gardafen.members.sdk.data.FieldData;
+import com.gardafen.members.sdk.data.Screen;
 import com.gardafen.members.sdk.data.User;
-import com.gardafen.members.sdk.data.a0_2;
 import com.gardafen.members.stubs.MembersApiServer;
 
 import org.json.JSONObject;
@@ -25,9 +25,9 @@ public class MembersExample {
     public void run() throws Exception {
         MembersTestSupport.reset();
         final MembersApiServer server = new MembersApiServer(Collections.singleton("sample-token"));
-        c_2.h = new d_2(server.start());
-        c_2.h.c_4 = "sample-token";
-        c_2.b = () -> System.out.println("logout listener called");
+        Members.api = new MembersApiClient(server.start());
+        Members.api.accessToken = "sample-token";
+        Members.logoutListener = () -> System.out.println("logout listener called");
 
         final User user = User.createUserWithData(new JSONObject("{\"person_id\":7,\"first_nm\":\"Ada\","
                 + "\"last_nm\":\"Byron\",\"user_nm\":\"ada\",\"member_id\":\"M-7\"}"));
@@ -35,21 +35,21 @@ public class MembersExample {
         System.out.println("user: " + user.userID + " " + user.getFirstName() + " " + user.getLastName()
                 + " member " + user.getMemberID());
 
-        c_2.j.migrateToMemory();
-        final a0_2 home = MembersTestSupport.screen("home");
-        c_2.j.saveScreenToMemory(home);
+        Members.dataManager.migrateToMemory();
+        final Screen home = MembersTestSupport.screen("home");
+        Members.dataManager.saveScreenToMemory(home);
         System.out.println("field data before biometrics on: " + home.fields.get(0).data);
         user.setBiometricsEnabled(true);
         MembersTestSupport.join("DataManager migrateToDbAsync");
-        System.out.println("biometrics on: stored screens " + c_2.c.q().size() + ", in memory "
-                + c_2.j.secureScreenByNames.keySet() + ", first name " + user.getFirstName());
+        System.out.println("biometrics on: stored screens " + Members.store.loadScreens().size() + ", in memory "
+                + Members.dataManager.secureScreenByNames.keySet() + ", first name " + user.getFirstName());
         user.setBiometricsEnabled(false);
-        System.out.println("biometrics off: stored screens " + c_2.c.q().size() + ", in memory "
-                + c_2.j.secureScreenByNames.keySet() + ", first name " + user.getFirstName());
+        System.out.println("biometrics off: stored screens " + Members.store.loadScreens().size() + ", in memory "
+                + Members.dataManager.secureScreenByNames.keySet() + ", first name " + user.getFirstName());
 
-        final a0_2 screen = c_2.j.secureScreenByNames.get("home");
+        final Screen screen = Members.dataManager.secureScreenByNames.get("home");
         System.out.println("field data after biometrics off: " + screen.fields.get(0).data);
-        final a0_2 copy = screen.deepCopy(null);
+        final Screen copy = screen.deepCopy(null);
         System.out.println("copy of screen: " + copy.fields + ", same field objects: "
                 + (copy.fields.get(0) == screen.fields.get(0)));
 
@@ -61,8 +61,8 @@ public class MembersExample {
 
         User.logOutBackgroundTasks();
         MembersTestSupport.join("User_logOutBackgroundTasks");
-        System.out.println("logged out: user " + c_2.u + ", server still knows the session: "
-                + server.knows("sample-token") + ", stored screens " + c_2.c.q().size());
+        System.out.println("logged out: user " + Members.user + ", server still knows the session: "
+                + server.knows("sample-token") + ", stored screens " + Members.store.loadScreens().size());
         server.stop();
     }
 }

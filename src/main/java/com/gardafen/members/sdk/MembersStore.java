@@ -10,11 +10,11 @@ import com.gardafen.members.sdk.data.Conditional;
 import com.gardafen.members.sdk.data.Field;
 import com.gardafen.members.sdk.data.FieldLayout;
 import com.gardafen.members.sdk.data.FieldOption;
+import com.gardafen.members.sdk.data.Layout;
 import com.gardafen.members.sdk.data.Link;
 import com.gardafen.members.sdk.data.Rule;
+import com.gardafen.members.sdk.data.Screen;
 import com.gardafen.members.sdk.data.User;
-import com.gardafen.members.sdk.data.a0_2;
-import com.gardafen.members.sdk.data.r_2;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -28,7 +28,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import sj.z1_2;
+import sj.ClassLog;
+import sj.NoDatabaseMode;
 
 /**
  * The members database: the secure screens with everything they hold, and the users. In the
@@ -39,7 +40,7 @@ public final class MembersStore {
     /**
      * Opens the database if it is not open yet.
      */
-    public void a() {
+    public void open() {
         ActiveAndroid.getDatabase();
     }
 
@@ -47,10 +48,10 @@ public final class MembersStore {
      * Saves the screens with their fields, conditionals, options, rules, links and layouts, in one
      * transaction.
      */
-    public void A(final List<a0_2> screens) {
+    public void saveScreens(final List<Screen> screens) {
         ActiveAndroid.beginTransaction();
         try {
-            for (final a0_2 screen : screens) {
+            for (final Screen screen : screens) {
                 screen.save();
                 saveFields(screen.fields);
                 saveFields(screen.footerFields);
@@ -69,9 +70,9 @@ public final class MembersStore {
     /**
      * Loads the stored top-level screens, each with its fields and conditionals filled in.
      */
-    public List<a0_2> q() {
-        final List<a0_2> screens = new Select().from(a0_2.class).where("parentScreen IS NULL").execute();
-        for (final a0_2 screen : screens) {
+    public List<Screen> loadScreens() {
+        final List<Screen> screens = new Select().from(Screen.class).where("parentScreen IS NULL").execute();
+        for (final Screen screen : screens) {
             screen.fields = loadFields(screen.dbFields());
             screen.footerFields = loadFields(screen.dbFooterFields());
             screen.hiddenFields = loadFields(screen.dbHiddenFields());
@@ -86,9 +87,9 @@ public final class MembersStore {
     /**
      * Removes the rows of the screen, of its child screens and of everything they hold.
      */
-    public void f(final a0_2 screen) {
-        for (final a0_2 child : new Select().from(a0_2.class).where("parentScreen = ?", screen).execute()) {
-            f(child);
+    public void removeScreen(final Screen screen) {
+        for (final Screen child : new Select().from(Screen.class).where("parentScreen = ?", screen).execute()) {
+            removeScreen(child);
         }
         deleteFields(screen.dbFields());
         deleteFields(screen.dbFooterFields());
@@ -101,33 +102,33 @@ public final class MembersStore {
     }
 
     /** Deletes the stored screens and their conditionals. */
-    public void c() {
-        deleteAll(a0_2.class, Conditional.class);
+    public void deleteStoredScreens() {
+        deleteAll(Screen.class, Conditional.class);
     }
 
     /** Deletes the stored fields and what they hold. */
-    public void d() {
-        deleteAll(Field.class, Action.class, r_2.class, Link.class, FieldOption.class, Rule.class,
+    public void deleteStoredFields() {
+        deleteAll(Field.class, Action.class, Layout.class, Link.class, FieldOption.class, Rule.class,
                 FieldLayout.class);
     }
 
     /** Deletes the stored users. */
-    public void e() {
+    public void deleteStoredUsers() {
         deleteAll(User.class);
     }
 
     /**
      * Forgets the rows loaded so far, so that nothing of the last session stays in memory.
      */
-    public void h() {
+    public void clearCache() {
         ActiveAndroid.clearCache();
     }
 
     /**
      * Ends (rolls back) a transaction the calling thread left open.
      */
-    public void t() {
-        if (z1_2.a0()) {
+    public void endOpenTransactions() {
+        if (NoDatabaseMode.isOn()) {
             return;
         }
         final SQLiteDatabase db = ActiveAndroid.getDatabase();
@@ -138,7 +139,7 @@ public final class MembersStore {
 
     @SafeVarargs
     private final void deleteAll(final Class<? extends Model>... types) {
-        if (z1_2.a0()) {
+        if (NoDatabaseMode.isOn()) {
             return;
         }
         for (final Class<? extends Model> type : types) {
@@ -252,7 +253,7 @@ public final class MembersStore {
                 result.add(array.getString(i));
             }
         } catch (final JSONException e) {
-            sj.t1_2.b(MembersStore.class, "Failed to parse stored list.");
+            ClassLog.warn(MembersStore.class, "Failed to parse stored list.");
         }
         return result;
     }
@@ -262,7 +263,7 @@ public final class MembersStore {
         try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
             out.writeObject(data);
         } catch (final IOException e) {
-            sj.t1_2.b(MembersStore.class, "Failed to store a field's data.");
+            ClassLog.warn(MembersStore.class, "Failed to store a field's data.");
             return null;
         }
         return bytes.toByteArray();
@@ -276,7 +277,7 @@ public final class MembersStore {
         try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(stored))) {
             return (HashMap<String, Object>) in.readObject();
         } catch (final IOException | ClassNotFoundException e) {
-            sj.t1_2.b(MembersStore.class, "Failed to parse a field's stored data.");
+            ClassLog.warn(MembersStore.class, "Failed to parse a field's stored data.");
             return new HashMap<>();
         }
     }

@@ -11,7 +11,7 @@ import retrofit2.Invocation
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
-import ig.c_2 as TokenExpiredException
+import ig.TokenExpiredException
 
 /**
  * Builds the Retrofit services of the API at the configured URL. Every request carries the SDK

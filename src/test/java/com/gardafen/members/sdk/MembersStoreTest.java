@@ -10,10 +10,10 @@ import com.gardafen.members.sdk.data.Conditional;
 import com.gardafen.members.sdk.data.Field;
 import com.gardafen.members.sdk.data.FieldLayout;
 import com.gardafen.members.sdk.data.FieldOption;
+import com.gardafen.members.sdk.data.Layout;
 import com.gardafen.members.sdk.data.Link;
 import com.gardafen.members.sdk.data.Rule;
-import com.gardafen.members.sdk.data.a0_2;
-import com.gardafen.members.sdk.data.r_2;
+import com.gardafen.members.sdk.data.Screen;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,32 +33,32 @@ public class MembersStoreTest {
     @Test
     public void topLevelScreensLoadBackAndRemovingOneDeletesOnlyItsRows() {
         final MembersStore store = new MembersStore();
-        final a0_2 child = new a0_2();
+        final Screen child = new Screen();
         child.name = "child";
-        store.A(Arrays.asList(MembersTestSupport.screen("home"), MembersTestSupport.screen("news")));
-        child.parentScreen = new Select().from(a0_2.class).where("name = ?", "home").executeSingle();
+        store.saveScreens(Arrays.asList(MembersTestSupport.screen("home"), MembersTestSupport.screen("news")));
+        child.parentScreen = new Select().from(Screen.class).where("name = ?", "home").executeSingle();
         child.save();
         ActiveAndroid.clearCache();
 
-        final a0_2 screen = store.q().get(0);
+        final Screen screen = store.loadScreens().get(0);
 
         assertEquals("home", screen.name);
-        assertEquals(2, store.q().size());
+        assertEquals(2, store.loadScreens().size());
 
-        store.f(screen);
+        store.removeScreen(screen);
 
-        assertEquals(1, new Select().from(a0_2.class).execute().size());
+        assertEquals(1, new Select().from(Screen.class).execute().size());
         assertEquals(5, new Select().from(Field.class).execute().size());
         assertEquals(2, new Select().from(Action.class).execute().size());
         for (final Class<? extends com.activeandroid.Model> type : Arrays.asList(Link.class,
-                r_2.class, FieldOption.class, Rule.class, FieldLayout.class, Conditional.class)) {
+                Layout.class, FieldOption.class, Rule.class, FieldLayout.class, Conditional.class)) {
             assertEquals(type.getSimpleName(), 1, new Select().from(type).execute().size());
         }
 
-        store.c();
-        store.d();
-        store.e();
-        assertTrue(store.q().isEmpty());
+        store.deleteStoredScreens();
+        store.deleteStoredFields();
+        store.deleteStoredUsers();
+        assertTrue(store.loadScreens().isEmpty());
         assertTrue(new Select().from(Field.class).execute().isEmpty());
         assertTrue(new Select().from(Action.class).execute().isEmpty());
     }

@@ -7,17 +7,17 @@ import com.gardafen.members.sdk.data.DataManager;
 import com.gardafen.members.sdk.data.Field;
 import com.gardafen.members.sdk.data.FieldLayout;
 import com.gardafen.members.sdk.data.FieldOption;
+import com.gardafen.members.sdk.data.Layout;
 import com.gardafen.members.sdk.data.Link;
 import com.gardafen.members.sdk.data.Rule;
-import com.gardafen.members.sdk.data.a0_2;
-import com.gardafen.members.sdk.data.r_2;
+import com.gardafen.members.sdk.data.Screen;
 
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import sj.z1_2;
+import sj.NoDatabaseMode;
 
 /**
  * Fresh global state and database for each test, as the app sets them up at start.
@@ -29,12 +29,12 @@ public final class MembersTestSupport {
     public static void reset() {
         ActiveAndroid.initialize(RuntimeEnvironment.getApplication());
         ActiveAndroid.clearCache();
-        z1_2.noDatabase = false;
-        c_2.u = null;
-        c_2.b = null;
-        c_2.h = null;
+        NoDatabaseMode.noDatabase = false;
+        Members.user = null;
+        Members.logoutListener = null;
+        Members.api = null;
         DataManager.instance = null;
-        c_2.j = DataManager.getInstance();
+        Members.dataManager = DataManager.getInstance();
     }
 
     /** Waits for the library's named background thread, if it still runs. */
@@ -50,8 +50,8 @@ public final class MembersTestSupport {
      * A screen named "name" with one body field holding every kind of child, a footer field, a
      * hidden field and a conditional with one field, as the app builds it in memory.
      */
-    public static a0_2 screen(final String name) {
-        final a0_2 screen = new a0_2();
+    public static Screen screen(final String name) {
+        final Screen screen = new Screen();
         screen.name = name;
         screen.identifier = name + "-id";
         final Field body = field(screen.fields, "body");
@@ -62,7 +62,7 @@ public final class MembersTestSupport {
         body.action.type = "open";
         body.action.screen = screen;
         body.action.field = body;
-        body.layout = new r_2();
+        body.layout = new Layout();
         body.layout.width = "full";
         body.layout.field = body;
         final Link link = new Link();

@@ -13,11 +13,11 @@ public final class Action extends com.activeandroid.Model {
     public String data;
 
     @com.activeandroid.annotation.Column(name = "screen")
-    public a0_2 screen;
+    public Screen screen;
     @com.activeandroid.annotation.Column(name = "field")
     public Field field;
 
-    public Action deepCopy(final a0_2 screen, final Field field) {
+    public Action deepCopy(final Screen screen, final Field field) {
         final Action copy = new Action();
         copy.type = this.type;
         copy.target = this.target;

@@ -18,13 +18,13 @@ public final class Conditional extends com.activeandroid.Model {
     public List<Field> fields = new ArrayList<>();
 
     @com.activeandroid.annotation.Column(name = "screen")
-    public a0_2 screen;
+    public Screen screen;
 
     /**
      * Gives the copy and its fields the given screen. Fields receive the copy's list as their
      * container and the copy as their conditional; screenFooter and screenHiddenFields are null.
      */
-    public Conditional deepCopy(final a0_2 screen) {
+    public Conditional deepCopy(final Screen screen) {
         final Conditional copy = new Conditional();
 
         copy.fieldName = this.fieldName;

@@ -6,9 +6,9 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.Semaphore;
 
-import com.gardafen.members.sdk.c_2;
+import com.gardafen.members.sdk.Members;
 
-import sj.z1_2;
+import sj.NoDatabaseMode;
 
 /**
  * Keeps the user's memberID, firstName, lastName and username and the secure screens either in
@@ -17,8 +17,8 @@ import sj.z1_2;
 public final class DataManager {
     public static DataManager instance;
 
-    public final HashMap<String, a0_2> secureScreenByIdentifiers = new HashMap<>();
-    public final HashMap<String, a0_2> secureScreenByNames = new HashMap<>();
+    public final HashMap<String, Screen> secureScreenByIdentifiers = new HashMap<>();
+    public final HashMap<String, Screen> secureScreenByNames = new HashMap<>();
 
     public String firstName;
     public String lastName;
@@ -50,31 +50,31 @@ public final class DataManager {
 
     //Only run in background thread
     private void migrateToDb() {
-        c_2.c.a();
+        Members.store.open();
 
-        if (c_2.u != null) {
-            c_2.u.setFirstName(firstName);
+        if (Members.user != null) {
+            Members.user.setFirstName(firstName);
             firstName = null;
 
-            c_2.u.setLastName(lastName);
+            Members.user.setLastName(lastName);
             lastName = null;
 
-            c_2.u.setMemberID(memberID);
+            Members.user.setMemberID(memberID);
             memberID = null;
 
-            c_2.u.setUsername(username);
+            Members.user.setUsername(username);
             username = null;
 
-            c_2.u.save();
+            Members.user.save();
 
         }
 
-        final ArrayList<a0_2> secureScreensCopy = new ArrayList<>();
+        final ArrayList<Screen> secureScreensCopy = new ArrayList<>();
 
-        final Iterator<Map.Entry<String, a0_2>> iterator = secureScreenByIdentifiers.entrySet().iterator();
+        final Iterator<Map.Entry<String, Screen>> iterator = secureScreenByIdentifiers.entrySet().iterator();
 
         while(iterator.hasNext()) {
-            final a0_2 screen = iterator.next().getValue();
+            final Screen screen = iterator.next().getValue();
             // Removing through the iterator avoids a ConcurrentModificationException while both
             // maps are emptied.
             iterator.remove();
@@ -84,12 +84,13 @@ public final class DataManager {
             secureScreensCopy.add(screen.deepCopy(null));
         }
 
-        c_2.c.A(secureScreensCopy);
+        Members.store.saveScreens(secureScreensCopy);
     }
 
     public void migrateToDbAsync(final CompletionListener listener) {
-        // Completes at once when the data is already in the database or when z1_2.a0() is true.
-        if (!dataInMemory || z1_2.a0()) {
+        // Completes at once when the data is already in the database or when NoDatabaseMode.isOn()
+        // is true.
+        if (!dataInMemory || NoDatabaseMode.isOn()) {
             if (listener != null) {
                 listener.complete();
             }
@@ -101,7 +102,7 @@ public final class DataManager {
         dataInMemory = false;
 
         migration.acquireUninterruptibly();
-        ci.b_2.a.a(new Runnable() {
+        ci.NamedThreads.INSTANCE.newThread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -117,7 +118,7 @@ public final class DataManager {
     }
 
     public void migrateToMemory() {
-        if (dataInMemory || z1_2.a0()) {
+        if (dataInMemory || NoDatabaseMode.isOn()) {
             return;
         }
 
@@ -128,14 +129,14 @@ public final class DataManager {
         migration.acquireUninterruptibly();
         migration.release();
 
-        c_2.c.a();
+        Members.store.open();
 
         // The user and screen writes commit together; an exception rolls all of them back.
         com.activeandroid.ActiveAndroid.beginTransaction();
         try {
-            saveUserToMemory(c_2.u);
+            saveUserToMemory(Members.user);
 
-            for (final a0_2 screen : c_2.c.q())
+            for (final Screen screen : Members.store.loadScreens())
             {
                 saveScreenToMemory(screen);
             }
@@ -147,7 +148,7 @@ public final class DataManager {
         }
     }
 
-    public void saveScreenToMemory(final a0_2 screen) {
+    public void saveScreenToMemory(final Screen screen) {
         if (screen == null) {
             return;
         }
@@ -157,10 +158,10 @@ public final class DataManager {
             return;
         }
 
-        c_2.c.f(screen);
+        Members.store.removeScreen(screen);
 
-        a0_2 screenToAdd = screen;
-        if (bk.p_2.f(screen)) {
+        Screen screenToAdd = screen;
+        if (bk.ScreenRows.isStored(screen)) {
             screenToAdd = screen.deepCopy(null);
         }
 

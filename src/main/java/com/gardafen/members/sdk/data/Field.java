@@ -2,8 +2,8 @@ package com.gardafen.members.sdk.data;
 
 import android.view.View;
 
-import com.gardafen.members.sdk.views.l0_2;
-import com.gardafen.members.sdk.views.z3_2;
+import com.gardafen.members.sdk.views.ClickActionListener;
+import com.gardafen.members.sdk.views.Padding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -25,7 +25,7 @@ public final class Field extends com.activeandroid.Model {
     @com.activeandroid.annotation.Column(name = "osController")
     public String osController = "";
 
-    public z3_2 padding = new z3_2();
+    public Padding padding = new Padding();
 
     @com.activeandroid.annotation.Column(name = "padding")
     public String dbPadding = "";
@@ -57,13 +57,13 @@ public final class Field extends com.activeandroid.Model {
     public Action action;
 
     @com.activeandroid.annotation.Column(name = "screen")
-    public a0_2 screen;
+    public Screen screen;
 
     @com.activeandroid.annotation.Column(name = "screenFooter")
-    public a0_2 screenFooter;
+    public Screen screenFooter;
 
     @com.activeandroid.annotation.Column(name = "screenHiddenFields")
-    public a0_2 screenHiddenFields;
+    public Screen screenHiddenFields;
 
     @com.activeandroid.annotation.Column(name = "accessibilityLabel")
     public String accessibilityLabel;
@@ -71,7 +71,7 @@ public final class Field extends com.activeandroid.Model {
     public String accessibilityHint;
 
     @com.activeandroid.annotation.Column(name = "layout")
-    public r_2 layout;
+    public Layout layout;
 
     @com.activeandroid.annotation.Column(name = "conditional")
     public Conditional conditional;
@@ -116,7 +116,7 @@ public final class Field extends com.activeandroid.Model {
 
     public boolean addedToRoot;
 
-    public l0_2 clickActionListener;
+    public ClickActionListener clickActionListener;
 
     public boolean isFooter() {
         return screenFooter != null;
@@ -142,7 +142,7 @@ public final class Field extends com.activeandroid.Model {
         return null;
     }
 
-    public void setOnActionListener(final l0_2 listener) {
+    public void setOnActionListener(final ClickActionListener listener) {
         clickActionListener = listener;
     }
 
@@ -151,8 +151,8 @@ public final class Field extends com.activeandroid.Model {
      * clickActionListener are shared with the original. The screen, container list and conditional
      * come from the caller, not from this field.
      */
-    public Field deepCopy(final List<Field> fieldsArray, final a0_2 screen,
-                          final a0_2 screenFooter, final a0_2 screenHiddenFields,
+    public Field deepCopy(final List<Field> fieldsArray, final Screen screen,
+                          final Screen screenFooter, final Screen screenHiddenFields,
                           final Conditional conditional) {
         final Field copy = new Field();
         copy.color = this.color;

@@ -6,7 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import sj.t1_2;
+import sj.ClassLog;
 import sj.ActionDataParser;
 
 public final class FieldData {
@@ -14,7 +14,7 @@ public final class FieldData {
     public String headerSubtitle;
     public String headerTitle;
     public ArrayList<ConsultationAction> actions;
-    public ArrayList<t_2> details;
+    public ArrayList<MessageDetail> details;
     public Field field;
 
     /**
@@ -30,7 +30,7 @@ public final class FieldData {
 
                     consultationActions.add(new ConsultationAction(json));
                 } catch (JSONException e) {
-                    t1_2.b(this, "Failed to parse field data action.");
+                    ClassLog.warn(this, "Failed to parse field data action.");
                 }
             }
         }
@@ -38,17 +38,17 @@ public final class FieldData {
         return consultationActions;
     }
 
-    public ArrayList<t_2> parseMessageDetails(JSONArray array) {
-        ArrayList<t_2> nodes = new ArrayList<>();
+    public ArrayList<MessageDetail> parseMessageDetails(JSONArray array) {
+        ArrayList<MessageDetail> nodes = new ArrayList<>();
 
         if (array != null) {
             for (int j = 0 ; j < array.length() ; ++j) {
                 try {
                     JSONObject json = array.getJSONObject(j);
 
-                    nodes.add(new t_2(json, field));
+                    nodes.add(new MessageDetail(json, field));
                 } catch (JSONException e) {
-                    t1_2.b(this, "Failed to parse message detail.");
+                    ClassLog.warn(this, "Failed to parse message detail.");
                 }
             }
         }
@@ -110,7 +110,7 @@ public final class FieldData {
 
                 action = ActionDataParser.parse(json.getJSONObject("action"));
             } catch (JSONException e) {
-                t1_2.b(this, "Failed to parse consultation action.");
+                ClassLog.warn(this, "Failed to parse consultation action.");
                 throw e;
             }
         }

@@ -4,9 +4,11 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import com.gardafen.members.sdk.c_2;
+import com.gardafen.members.sdk.Members;
+import com.gardafen.members.sdk.Session;
+import com.gardafen.members.sdk.api.MembersApiClient;
 
-import sj.z1_2;
+import sj.NoDatabaseMode;
 
 @com.activeandroid.annotation.Table(name = "users")
 public final class User extends com.activeandroid.Model {
@@ -29,8 +31,9 @@ public final class User extends com.activeandroid.Model {
     boolean hasBiometricsEnabled;
 
     /**
-     * Builds the current user from a login response and stores it in c_2.u, which the getters and
-     * DataManager read. Returns null for a null object; a missing "person_id" yields userID -1.
+     * Builds the current user from a login response and stores it in Members.user, which the
+     * getters and DataManager read. Returns null for a null object; a missing "person_id" yields
+     * userID -1.
      */
     public static User createUserWithData(JSONObject jsonObject) {
         if (jsonObject == null) {
@@ -38,9 +41,9 @@ public final class User extends com.activeandroid.Model {
         }
         final int userID = jsonObject.optInt("person_id", -1);
         User user = null;
-        // When z1_2.a0() is true no database is touched, so a new unsaved User is always built
-        // from the JSON.
-        if (!z1_2.a0()) {
+        // When NoDatabaseMode.isOn() is true no database is touched, so a new unsaved User is always
+        // built from the JSON.
+        if (!NoDatabaseMode.isOn()) {
             // Every stored user row is deleted first, so the lookup below never finds one and the
             // fields are always filled from the JSON.
             final List<User> oldUsers = new com.activeandroid.query.Select().from(User.class)
@@ -70,14 +73,14 @@ public final class User extends com.activeandroid.Model {
 
             final JSONObject userDataObject = jsonObject.optJSONObject("user_data");
             // Nested objects are kept as strings so they fit in a plain column.
-            user.data = userDataObject == null ? null : ue.g_2.a(userDataObject);
+            user.data = userDataObject == null ? null : ue.JsonText.of(userDataObject);
 
             final JSONObject trackingDataObject = jsonObject.optJSONObject("tracking_data");
-            user.trackingData = trackingDataObject != null ? ue.g_2.a(trackingDataObject) : null;
+            user.trackingData = trackingDataObject != null ? ue.JsonText.of(trackingDataObject) : null;
         }
 
         // Set even when the result is null, which clears any previous user.
-        c_2.u = user;
+        Members.user = user;
         return user;
     }
 
@@ -87,69 +90,69 @@ public final class User extends com.activeandroid.Model {
      */
     public static void logOutBackgroundTasks() {
         // Cleared before the thread starts, so code running after this call already sees no user.
-        com.gardafen.members.sdk.c_2.u = null;
-        com.gardafen.members.sdk.c_2.j.dataInMemory = false;
+        Members.user = null;
+        Members.dataManager.dataInMemory = false;
 
-        com.gardafen.members.sdk.c_2.c.h();
+        Members.store.clearCache();
 
         //Run the network DELETE call in background
-        ci.b_2.a.a(new Runnable() {
+        ci.NamedThreads.INSTANCE.newThread(new Runnable() {
             @Override
             public void run() {
 
-                // The DELETE runs off the calling thread; the c_2.h fields are nulled only after
-                // it has been sent.
-                c_2.h
-                        .k(com.gardafen.members.sdk.api.d_2.d_3.DELETE,
+                // The DELETE runs off the calling thread; the Members.api fields are nulled only
+                // after it has been sent.
+                Members.api
+                        .request(MembersApiClient.Method.DELETE,
                                 "authentication/logout", null, false);
-                c_2.c.c();
-                c_2.c.e();
-                c_2.c.d();
-                com.gardafen.members.sdk.c_2.h.c_4 = null;
-                com.gardafen.members.sdk.c_2.h.d = null;
-                com.gardafen.members.sdk.c_2.h.e = null;
-                com.gardafen.members.sdk.c_2.h.f = null;
-                com.gardafen.members.sdk.c_2.h.g = null;
-                com.gardafen.members.sdk.c_2.h.h = null;
+                Members.store.deleteStoredScreens();
+                Members.store.deleteStoredUsers();
+                Members.store.deleteStoredFields();
+                Members.api.accessToken = null;
+                Members.api.sessionId = null;
+                Members.api.userId = null;
+                Members.api.memberId = null;
+                Members.api.deviceId = null;
+                Members.api.sessionCookie = null;
 
             }
         }, "User_logOutBackgroundTasks").start();
 
-        c_2.c.t();
+        Members.store.endOpenTransactions();
 
-        final com.gardafen.members.sdk.g_2 session = com.gardafen.members.sdk.g_2.c.a();
-        session.R(-1);
-        session.Q(-1);
+        final Session session = Session.HOLDER.get();
+        session.setPersonId(-1);
+        session.setDependentId(-1);
 
         // getInstance returns the existing singleton, so the values it holds are not reset here;
         // only dataInMemory was cleared above.
-        com.gardafen.members.sdk.c_2.j = DataManager.getInstance();
+        Members.dataManager = DataManager.getInstance();
 
         System.gc();
 
-        if (c_2.b != null) {
-            com.gardafen.members.sdk.c_2.b.e();
+        if (Members.logoutListener != null) {
+            Members.logoutListener.onLoggedOut();
         }
     }
 
     public String getFirstName() {
         // A value held by DataManager takes precedence; the stored column is used only when that
         // value is null.
-        return c_2.j.firstName == null ? firstName : c_2.j.firstName;
+        return Members.dataManager.firstName == null ? firstName : Members.dataManager.firstName;
     }
 
     public String getLastName() {
-        return c_2.j.lastName == null ? lastName : c_2.j.lastName;
+        return Members.dataManager.lastName == null ? lastName : Members.dataManager.lastName;
     }
 
     public String getMemberID() {
         // Unlike the other getters, this one chooses by the dataInMemory flag, so an in-memory
         // memberID of null is returned as null.
-        return c_2.j.dataInMemory ? c_2.j.memberID : memberID;
+        return Members.dataManager.dataInMemory ? Members.dataManager.memberID : memberID;
     }
 
     public String getUsername() {
-        return c_2.j.username == null ? username : c_2.j.username;
+        return Members.dataManager.username == null ? username : Members.dataManager.username;
     }
 
     /**
@@ -159,9 +162,9 @@ public final class User extends com.activeandroid.Model {
      */
     public void setBiometricsEnabled(final boolean enabled) {
         if (enabled) {
-            c_2.j.migrateToDbAsync(null);
+            Members.dataManager.migrateToDbAsync(null);
         } else {
-            c_2.j.migrateToMemory();
+            Members.dataManager.migrateToMemory();
         }
 
         hasBiometricsEnabled = enabled;

@@ -8,8 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.activeandroid.ActiveAndroid;
 import com.activeandroid.query.Select;
+import com.gardafen.members.sdk.Members;
 import com.gardafen.members.sdk.MembersTestSupport;
-import com.gardafen.members.sdk.c_2;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -21,7 +21,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import sj.z1_2;
+import sj.NoDatabaseMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class DataManagerTest {
@@ -30,25 +30,25 @@ public class DataManagerTest {
     @Before
     public void setUp() throws Exception {
         MembersTestSupport.reset();
-        manager = c_2.j;
+        manager = Members.dataManager;
         User.createUserWithData(new JSONObject(
                 "{\"person_id\":1,\"first_nm\":\"Ada\",\"last_nm\":\"Byron\",\"user_nm\":\"ada\",\"member_id\":\"M-1\"}"));
-        c_2.u.save();
+        Members.user.save();
     }
 
     @Test
     public void biometricsOnMovesMemoryIntoTheDatabaseAndOffMovesItBack() throws Exception {
         manager.migrateToMemory();
-        final a0_2 home = MembersTestSupport.screen("home");
+        final Screen home = MembersTestSupport.screen("home");
         manager.saveScreenToMemory(home);
         assertSame(home, manager.secureScreenByNames.get("home"));
-        assertNull(c_2.u.getFirstNameDirect());
-        assertEquals("Ada", c_2.u.getFirstName());
+        assertNull(Members.user.getFirstNameDirect());
+        assertEquals("Ada", Members.user.getFirstName());
 
-        c_2.u.setBiometricsEnabled(true);
+        Members.user.setBiometricsEnabled(true);
         MembersTestSupport.join("DataManager migrateToDbAsync");
 
-        assertTrue(c_2.u.hasBiometricsEnabled());
+        assertTrue(Members.user.hasBiometricsEnabled());
         assertFalse(manager.dataInMemory);
         assertNull(manager.firstName);
         assertTrue(manager.secureScreenByIdentifiers.isEmpty());
@@ -57,7 +57,7 @@ public class DataManagerTest {
         final User stored = new Select().from(User.class).executeSingle();
         assertEquals("Ada", stored.getFirstNameDirect());
         assertEquals("M-1", stored.getMemberID());
-        final a0_2 screen = c_2.c.q().get(0);
+        final Screen screen = Members.store.loadScreens().get(0);
         final Field body = screen.fields.get(0);
         assertEquals("body", body.name);
         assertEquals(Arrays.asList("p1", "p2"), body.params);
@@ -73,16 +73,16 @@ public class DataManagerTest {
         assertEquals("hidden", screen.hiddenFields.get(0).name);
         assertEquals("shown", screen.conditionals.get(0).fields.get(0).name);
 
-        c_2.u.setBiometricsEnabled(false);
+        Members.user.setBiometricsEnabled(false);
 
         assertTrue(manager.dataInMemory);
         assertEquals("Ada", manager.firstName);
-        assertEquals("M-1", c_2.u.getMemberID());
+        assertEquals("M-1", Members.user.getMemberID());
         ActiveAndroid.clearCache();
         assertNull(new Select().from(User.class).executeSingle().getFirstNameDirect());
-        assertTrue(new Select().from(a0_2.class).execute().isEmpty());
+        assertTrue(new Select().from(Screen.class).execute().isEmpty());
         assertTrue(new Select().from(Field.class).execute().isEmpty());
-        final a0_2 back = manager.secureScreenByIdentifiers.get("home-id");
+        final Screen back = manager.secureScreenByIdentifiers.get("home-id");
         assertSame(back, manager.secureScreenByNames.get("home"));
         assertNull(back.getId());
         assertEquals("open", back.fields.get(0).action.type);
@@ -94,8 +94,8 @@ public class DataManagerTest {
         manager.migrateToMemory();
         manager.saveScreenToMemory(MembersTestSupport.screen("home"));
 
-        c_2.u.setBiometricsEnabled(true);
-        c_2.u.setBiometricsEnabled(false);
+        Members.user.setBiometricsEnabled(true);
+        Members.user.setBiometricsEnabled(false);
 
         assertEquals("Ada", manager.firstName);
         assertEquals("home", manager.secureScreenByIdentifiers.get("home-id").name);
@@ -110,16 +110,16 @@ public class DataManagerTest {
 
     @Test
     public void noDatabaseModeKeepsEverythingWhereItIs() {
-        z1_2.noDatabase = true;
+        NoDatabaseMode.noDatabase = true;
         manager.migrateToMemory();
         assertFalse(manager.dataInMemory);
-        assertEquals("Ada", c_2.u.getFirstNameDirect());
+        assertEquals("Ada", Members.user.getFirstNameDirect());
     }
 
     @Test
     public void onlyTopLevelScreensAreKeptInMemory() {
-        final a0_2 child = MembersTestSupport.screen("child");
-        child.parentScreen = new a0_2();
+        final Screen child = MembersTestSupport.screen("child");
+        child.parentScreen = new Screen();
         manager.saveScreenToMemory(child);
         manager.saveScreenToMemory(null);
         assertTrue(manager.secureScreenByNames.isEmpty());

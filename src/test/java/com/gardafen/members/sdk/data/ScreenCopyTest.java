@@ -16,9 +16,9 @@ public class ScreenCopyTest {
 
     @Test
     public void deepCopyGivesIndependentCopiesOwnedByTheCopy() {
-        final a0_2 parent = new a0_2();
-        final a0_2 screen = MembersTestSupport.screen("home");
-        final a0_2 copy = screen.deepCopy(parent);
+        final Screen parent = new Screen();
+        final Screen screen = MembersTestSupport.screen("home");
+        final Screen copy = screen.deepCopy(parent);
 
         assertSame(parent, copy.parentScreen);
         assertEquals("home-id", copy.identifier);

@@ -7,10 +7,10 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.activeandroid.query.Select;
+import com.gardafen.members.sdk.Members;
 import com.gardafen.members.sdk.MembersTestSupport;
-import com.gardafen.members.sdk.api.d_2;
-import com.gardafen.members.sdk.c_2;
-import com.gardafen.members.sdk.g_2;
+import com.gardafen.members.sdk.Session;
+import com.gardafen.members.sdk.api.MembersApiClient;
 import com.gardafen.members.stubs.MembersApiServer;
 
 import org.json.JSONObject;
@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import sj.z1_2;
+import sj.NoDatabaseMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserTest {
@@ -53,7 +53,7 @@ public class UserTest {
 
         final User user = User.createUserWithData(login());
 
-        assertSame(user, c_2.u);
+        assertSame(user, Members.user);
         assertEquals(42, user.userID);
         assertEquals("Ada", user.getFirstName());
         assertEquals("ada", user.getUsername());
@@ -73,42 +73,42 @@ public class UserTest {
         assertEquals(-1, user.userID);
 
         assertNull(User.createUserWithData(null));
-        assertSame(user, c_2.u);
+        assertSame(user, Members.user);
     }
 
     @Test
     public void createUserWithDataInNoDatabaseModeLeavesRowsAlone() throws Exception {
         new User().save();
-        z1_2.noDatabase = true;
+        NoDatabaseMode.noDatabase = true;
 
         final User user = User.createUserWithData(login());
-        z1_2.noDatabase = false;
-        assertSame(user, c_2.u);
+        NoDatabaseMode.noDatabase = false;
+        assertSame(user, Members.user);
         assertEquals(1, new Select().from(User.class).execute().size());
     }
 
     @Test
     public void logOutEndsTheSessionOnTheServerAndClearsEverything() throws Exception {
         server = new MembersApiServer(Arrays.asList("token-1"));
-        c_2.h = new d_2(server.start());
-        c_2.h.c_4 = "token-1";
-        c_2.h.d = "session-1";
+        Members.api = new MembersApiClient(server.start());
+        Members.api.accessToken = "token-1";
+        Members.api.sessionId = "session-1";
         final User user = User.createUserWithData(login());
         user.save();
-        g_2.c.a().R(42);
-        g_2.c.a().Q(7);
+        Session.HOLDER.get().setPersonId(42);
+        Session.HOLDER.get().setDependentId(7);
         final AtomicInteger told = new AtomicInteger();
-        c_2.b = told::incrementAndGet;
+        Members.logoutListener = told::incrementAndGet;
 
         User.logOutBackgroundTasks();
 
-        assertNull(c_2.u);
+        assertNull(Members.user);
         assertEquals(1, told.get());
-        assertEquals(-1, g_2.c.a().personId);
-        assertEquals(-1, g_2.c.a().dependentId);
+        assertEquals(-1, Session.HOLDER.get().personId);
+        assertEquals(-1, Session.HOLDER.get().dependentId);
         MembersTestSupport.join("User_logOutBackgroundTasks");
-        assertNull(c_2.h.c_4);
-        assertNull(c_2.h.d);
+        assertNull(Members.api.accessToken);
+        assertNull(Members.api.sessionId);
         assertTrue(new Select().from(User.class).execute().isEmpty());
         assertFalse(server.knows("token-1"));
     }

@@ -14,7 +14,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import java.io.File
 import javax.net.ssl.SSLPeerUnverifiedException
 import retrofit2.HttpException
-import ig.c_2 as TokenExpiredException
+import ig.TokenExpiredException
 
 internal class DocumentLivenessService(
     private val apiService: IxsafenApiService,

@@ -6,7 +6,7 @@ import com.google.gson.JsonParseException
 import com.ixsafen.android.sdk.capture.R
 import retrofit2.HttpException
 import java.io.IOException
-import ig.c_2 as TokenExpiredException
+import ig.TokenExpiredException
 
 /**
  * The message to show for a failed call: the server's own message when its error body carries

@@ -12,7 +12,7 @@ import org.robolectric.RuntimeEnvironment
 import retrofit2.HttpException
 import retrofit2.Response
 import java.io.IOException
-import ig.c_2 as TokenExpiredException
+import ig.TokenExpiredException
 
 @RunWith(RobolectricTestRunner::class)
 class ThrowableToErrorMessageMapperTest {

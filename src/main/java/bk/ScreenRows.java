@@ -1,16 +1,16 @@
 package bk;
 
-import com.gardafen.members.sdk.data.a0_2;
+import com.gardafen.members.sdk.data.Screen;
 
-public final class p_2 {
-    private p_2() {
+public final class ScreenRows {
+    private ScreenRows() {
     }
 
     /**
      * True when the screen is a row of the database (it has an id), false for a screen built in
      * memory.
      */
-    public static boolean f(final a0_2 screen) {
+    public static boolean isStored(final Screen screen) {
         return screen.getId() != null;
     }
 }

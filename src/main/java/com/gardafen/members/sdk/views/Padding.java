@@ -3,5 +3,5 @@ package com.gardafen.members.sdk.views;
 /**
  * The padding of a field's view.
  */
-public final class z3_2 {
+public final class Padding {
 }

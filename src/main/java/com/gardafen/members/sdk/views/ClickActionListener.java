@@ -3,5 +3,5 @@ package com.gardafen.members.sdk.views;
 /**
  * Listener for the click action of a field; the app implements it.
  */
-public interface l0_2 {
+public interface ClickActionListener {
 }

@@ -4,7 +4,7 @@ package com.gardafen.members.sdk.data;
  * The layout of a field (or of a field option), stored in the "layouts" table.
  */
 @com.activeandroid.annotation.Table(name = "layouts")
-public final class r_2 extends com.activeandroid.Model {
+public final class Layout extends com.activeandroid.Model {
     @com.activeandroid.annotation.Column(name = "width")
     public String width;
     @com.activeandroid.annotation.Column(name = "height")
@@ -17,8 +17,8 @@ public final class r_2 extends com.activeandroid.Model {
     @com.activeandroid.annotation.Column(name = "fieldOption")
     public FieldOption fieldOption;
 
-    public r_2 deepCopy(final Field field, final FieldOption fieldOption) {
-        final r_2 copy = new r_2();
+    public Layout deepCopy(final Field field, final FieldOption fieldOption) {
+        final Layout copy = new Layout();
         copy.width = this.width;
         copy.height = this.height;
         copy.alignment = this.alignment;

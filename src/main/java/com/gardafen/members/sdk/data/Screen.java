@@ -8,13 +8,13 @@ import java.util.List;
  * conditionals. A screen with a parent is a child screen of it.
  */
 @com.activeandroid.annotation.Table(name = "screens")
-public final class a0_2 extends com.activeandroid.Model {
+public final class Screen extends com.activeandroid.Model {
     @com.activeandroid.annotation.Column(name = "name")
     public String name;
     @com.activeandroid.annotation.Column(name = "identifier")
     public String identifier;
     @com.activeandroid.annotation.Column(name = "parentScreen")
-    public a0_2 parentScreen;
+    public Screen parentScreen;
 
     public List<Field> fields = new ArrayList<>();
     public List<Field> footerFields = new ArrayList<>();
@@ -51,8 +51,8 @@ public final class a0_2 extends com.activeandroid.Model {
      * The copy gets the given parent; each field list gets copies that point at the copy in the
      * role the original had.
      */
-    public a0_2 deepCopy(final a0_2 parent) {
-        final a0_2 copy = new a0_2();
+    public Screen deepCopy(final Screen parent) {
+        final Screen copy = new Screen();
         copy.name = this.name;
         copy.identifier = this.identifier;
         copy.parentScreen = parent;

@@ -2,14 +2,14 @@ package ue;
 
 import org.json.JSONObject;
 
-public final class g_2 {
-    private g_2() {
+public final class JsonText {
+    private JsonText() {
     }
 
     /**
      * The JSON text of the object.
      */
-    public static String a(final JSONObject json) {
+    public static String of(final JSONObject json) {
         return json.toString();
     }
 }

@@ -5,9 +5,9 @@ import java.io.IOException;
 /**
  * The API refused the SDK token (expired or unknown): a new token is needed.
  */
-public class c_2 extends IOException {
+public class TokenExpiredException extends IOException {
 
-    public c_2(String message) {
+    public TokenExpiredException(String message) {
         super(message);
     }
 }

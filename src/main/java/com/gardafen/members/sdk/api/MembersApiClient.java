@@ -10,28 +10,28 @@ import java.nio.charset.StandardCharsets;
 
 import org.json.JSONObject;
 
-import sj.t1_2;
+import sj.ClassLog;
 
 /**
  * Client of the members API at the base URL the app gives it. Each request carries the
- * credentials of the session: c_4 the access token, d the session id, e the user id, f the
- * member id, g the device id, h the session cookie.
+ * credentials of the session: the access token, session id, user id, member id, device id and
+ * session cookie.
  */
-public final class d_2 {
-    public enum d_3 {
+public final class MembersApiClient {
+    public enum Method {
         GET, POST, PUT, PATCH, DELETE
     }
 
     private final String baseUrl;
 
-    public String c_4;
-    public String d;
-    public String e;
-    public String f;
-    public String g;
-    public String h;
+    public String accessToken;
+    public String sessionId;
+    public String userId;
+    public String memberId;
+    public String deviceId;
+    public String sessionCookie;
 
-    public d_2(final String baseUrl) {
+    public MembersApiClient(final String baseUrl) {
         this.baseUrl = baseUrl.endsWith("/") ? baseUrl : baseUrl + "/";
     }
 
@@ -40,29 +40,29 @@ public final class d_2 {
      * server refuses it or cannot be reached (logged). With retry, a request that could not be
      * sent is sent once more.
      */
-    public String k(final d_3 method, final String path, final JSONObject body, final boolean retry) {
+    public String request(final Method method, final String path, final JSONObject body, final boolean retry) {
         try {
             return send(method, path, body);
         } catch (final IOException ex) {
             if (retry) {
-                return k(method, path, body, false);
+                return request(method, path, body, false);
             }
-            t1_2.b(this, method + " " + path + " failed: " + ex);
+            ClassLog.warn(this, method + " " + path + " failed: " + ex);
             return null;
         }
     }
 
-    private String send(final d_3 method, final String path, final JSONObject body) throws IOException {
+    private String send(final Method method, final String path, final JSONObject body) throws IOException {
         final HttpURLConnection connection = (HttpURLConnection) new URL(baseUrl + path).openConnection();
         try {
             connection.setRequestMethod(method.name());
             connection.setRequestProperty("Accept", "application/json");
-            header(connection, "Authorization", c_4 == null ? null : "Bearer " + c_4);
-            header(connection, "X-Session-Id", d);
-            header(connection, "X-User-Id", e);
-            header(connection, "X-Member-Id", f);
-            header(connection, "X-Device-Id", g);
-            header(connection, "Cookie", h);
+            header(connection, "Authorization", accessToken == null ? null : "Bearer " + accessToken);
+            header(connection, "X-Session-Id", sessionId);
+            header(connection, "X-User-Id", userId);
+            header(connection, "X-Member-Id", memberId);
+            header(connection, "X-Device-Id", deviceId);
+            header(connection, "Cookie", sessionCookie);
             if (body != null) {
                 connection.setDoOutput(true);
                 connection.setRequestProperty("Content-Type", "application/json");
@@ -74,7 +74,7 @@ public final class d_2 {
             final InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
             final String text = in == null ? "" : read(in);
             if (status >= 400) {
-                t1_2.b(this, method + " " + path + " refused: " + status + " " + text);
+                ClassLog.warn(this, method + " " + path + " refused: " + status + " " + text);
                 return null;
             }
             return text;

@@ -3,13 +3,13 @@ package sj;
 /**
  * The no-database mode: when the app turns it on, nothing is stored in or read from the database.
  */
-public final class z1_2 {
+public final class NoDatabaseMode {
     public static volatile boolean noDatabase;
 
-    private z1_2() {
+    private NoDatabaseMode() {
     }
 
-    public static boolean a0() {
+    public static boolean isOn() {
         return noDatabase;
     }
 }

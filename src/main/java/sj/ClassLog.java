@@ -5,11 +5,11 @@ import android.util.Log;
 /**
  * Logging under the class name of the object (or class) that logs.
  */
-public final class t1_2 {
-    private t1_2() {
+public final class ClassLog {
+    private ClassLog() {
     }
 
-    public static void b(final Object source, final String message) {
+    public static void warn(final Object source, final String message) {
         final Class<?> type = source instanceof Class ? (Class<?>) source : source.getClass();
         Log.w(type.getSimpleName(), message);
     }
