@@ -45,23 +45,23 @@ public final class IxsafenFragmentDocumentSelectionBinding {
      */
     public static IxsafenFragmentDocumentSelectionBinding bind(View view) {
         int id = R.id.drivingLicence;
-        DocumentSelectionButton documentSelectionButton = (DocumentSelectionButton) ViewBindings.findChildViewById(view, id);
-        if (documentSelectionButton != null) {
+        DocumentSelectionButton drivingLicence = ViewBindings.findChildViewById(view, id);
+        if (drivingLicence != null) {
             id = R.id.identityCard;
-            DocumentSelectionButton documentSelectionButton2 = (DocumentSelectionButton) ViewBindings.findChildViewById(view, id);
-            if (documentSelectionButton2 != null) {
+            DocumentSelectionButton identityCard = ViewBindings.findChildViewById(view, id);
+            if (identityCard != null) {
                 id = R.id.passport;
-                DocumentSelectionButton documentSelectionButton3 = (DocumentSelectionButton) ViewBindings.findChildViewById(view, id);
-                if (documentSelectionButton3 != null) {
+                DocumentSelectionButton passport = ViewBindings.findChildViewById(view, id);
+                if (passport != null) {
                     id = R.id.residencePermit;
-                    DocumentSelectionButton documentSelectionButton4 = (DocumentSelectionButton) ViewBindings.findChildViewById(view, id);
-                    if (documentSelectionButton4 != null) {
+                    DocumentSelectionButton residencePermit = ViewBindings.findChildViewById(view, id);
+                    if (residencePermit != null) {
                         id = R.id.title;
-                        TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
-                        if (textView != null) {
+                        TextView title = ViewBindings.findChildViewById(view, id);
+                        if (title != null) {
                             // The root view is cast without a check, so a layout whose root is not
                             // a ShadowedScrollView throws ClassCastException here.
-                            return new IxsafenFragmentDocumentSelectionBinding((ShadowedScrollView) view, documentSelectionButton, documentSelectionButton2, documentSelectionButton3, documentSelectionButton4, textView);
+                            return new IxsafenFragmentDocumentSelectionBinding((ShadowedScrollView) view, drivingLicence, identityCard, passport, residencePermit, title);
                         }
                     }
                 }
@@ -72,23 +72,16 @@ public final class IxsafenFragmentDocumentSelectionBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
-    private IxsafenFragmentDocumentSelectionBinding(ShadowedScrollView shadowedScrollView, DocumentSelectionButton documentSelectionButton, DocumentSelectionButton documentSelectionButton2, DocumentSelectionButton documentSelectionButton3, DocumentSelectionButton documentSelectionButton4, TextView textView) {
-        this.rootView = shadowedScrollView;
-        this.drivingLicence = documentSelectionButton;
-        this.identityCard = documentSelectionButton2;
-        this.passport = documentSelectionButton3;
-        this.residencePermit = documentSelectionButton4;
-        this.title = textView;
+    private IxsafenFragmentDocumentSelectionBinding(ShadowedScrollView rootView, DocumentSelectionButton drivingLicence, DocumentSelectionButton identityCard, DocumentSelectionButton passport, DocumentSelectionButton residencePermit, TextView title) {
+        this.rootView = rootView;
+        this.drivingLicence = drivingLicence;
+        this.identityCard = identityCard;
+        this.passport = passport;
+        this.residencePermit = residencePermit;
+        this.title = title;
     }
 
-    /**
-     * Returns the same root as getRoot_2, typed only as View.
-     */
-    public View getRoot() {
-        return getRoot_2();
-    }
-
-    public ShadowedScrollView getRoot_2() {
+    public ShadowedScrollView getRoot() {
         return this.rootView;
     }
 }

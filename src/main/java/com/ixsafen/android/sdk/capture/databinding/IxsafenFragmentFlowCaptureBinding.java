@@ -54,33 +54,33 @@ public final class IxsafenFragmentFlowCaptureBinding {
      */
     public static IxsafenFragmentFlowCaptureBinding bind(View view) {
         int id = R.id.bottomInfoContainer;
-        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
-        if (linearLayout != null) {
+        LinearLayout bottomInfoContainer = ViewBindings.findChildViewById(view, id);
+        if (bottomInfoContainer != null) {
             id = R.id.btnCaptureAction;
-            Button button = (Button) ViewBindings.findChildViewById(view, id);
-            if (button != null) {
+            Button btnCaptureAction = ViewBindings.findChildViewById(view, id);
+            if (btnCaptureAction != null) {
                 id = R.id.edgeDetectionFrame;
-                EdgeDetectorFrame edgeDetectorFrame = (EdgeDetectorFrame) ViewBindings.findChildViewById(view, id);
-                if (edgeDetectorFrame != null) {
+                EdgeDetectorFrame edgeDetectionFrame = ViewBindings.findChildViewById(view, id);
+                if (edgeDetectionFrame != null) {
                     id = R.id.flowStepsIndicator;
-                    FlowStepsIndicatorView flowStepsIndicatorView = (FlowStepsIndicatorView) ViewBindings.findChildViewById(view, id);
-                    if (flowStepsIndicatorView != null) {
+                    FlowStepsIndicatorView flowStepsIndicator = ViewBindings.findChildViewById(view, id);
+                    if (flowStepsIndicator != null) {
                         id = R.id.frameOverlayContainer;
-                        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
-                        if (frameLayout != null) {
+                        FrameLayout frameOverlayContainer = ViewBindings.findChildViewById(view, id);
+                        if (frameOverlayContainer != null) {
                             id = R.id.infoMessageBubble;
-                            CaptureValidationBubble captureValidationBubble = (CaptureValidationBubble) ViewBindings.findChildViewById(view, id);
-                            if (captureValidationBubble != null) {
+                            CaptureValidationBubble infoMessageBubble = ViewBindings.findChildViewById(view, id);
+                            if (infoMessageBubble != null) {
                                 id = R.id.mainText;
-                                TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
-                                if (textView != null) {
+                                TextView mainText = ViewBindings.findChildViewById(view, id);
+                                if (mainText != null) {
                                     id = R.id.secondaryText;
-                                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, id);
-                                    if (textView2 != null) {
+                                    TextView secondaryText = ViewBindings.findChildViewById(view, id);
+                                    if (secondaryText != null) {
                                         // Constructor arguments follow the order in which the
                                         // children are looked up, not the order in which the
                                         // fields are declared.
-                                        return new IxsafenFragmentFlowCaptureBinding((RelativeLayout) view, linearLayout, button, edgeDetectorFrame, flowStepsIndicatorView, frameLayout, captureValidationBubble, textView, textView2);
+                                        return new IxsafenFragmentFlowCaptureBinding((RelativeLayout) view, bottomInfoContainer, btnCaptureAction, edgeDetectionFrame, flowStepsIndicator, frameOverlayContainer, infoMessageBubble, mainText, secondaryText);
                                     }
                                 }
                             }
@@ -94,26 +94,19 @@ public final class IxsafenFragmentFlowCaptureBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
-    private IxsafenFragmentFlowCaptureBinding(RelativeLayout relativeLayout, LinearLayout linearLayout, Button button, EdgeDetectorFrame edgeDetectorFrame, FlowStepsIndicatorView flowStepsIndicatorView, FrameLayout frameLayout, CaptureValidationBubble captureValidationBubble, TextView textView, TextView textView2) {
-        this.rootView = relativeLayout;
-        this.bottomInfoContainer = linearLayout;
-        this.btnCaptureAction = button;
-        this.edgeDetectionFrame = edgeDetectorFrame;
-        this.flowStepsIndicator = flowStepsIndicatorView;
-        this.frameOverlayContainer = frameLayout;
-        this.infoMessageBubble = captureValidationBubble;
-        this.mainText = textView;
-        this.secondaryText = textView2;
+    private IxsafenFragmentFlowCaptureBinding(RelativeLayout rootView, LinearLayout bottomInfoContainer, Button btnCaptureAction, EdgeDetectorFrame edgeDetectionFrame, FlowStepsIndicatorView flowStepsIndicator, FrameLayout frameOverlayContainer, CaptureValidationBubble infoMessageBubble, TextView mainText, TextView secondaryText) {
+        this.rootView = rootView;
+        this.bottomInfoContainer = bottomInfoContainer;
+        this.btnCaptureAction = btnCaptureAction;
+        this.edgeDetectionFrame = edgeDetectionFrame;
+        this.flowStepsIndicator = flowStepsIndicator;
+        this.frameOverlayContainer = frameOverlayContainer;
+        this.infoMessageBubble = infoMessageBubble;
+        this.mainText = mainText;
+        this.secondaryText = secondaryText;
     }
 
-    /**
-     * Same root as getRoot_2, returned as a plain View.
-     */
-    public View getRoot() {
-        return getRoot_2();
-    }
-
-    public RelativeLayout getRoot_2() {
+    public RelativeLayout getRoot() {
         return this.rootView;
     }
 }

@@ -43,20 +43,20 @@ public final class IxsafenFragmentFlowCaptureCheckBinding {
      */
     public static IxsafenFragmentFlowCaptureCheckBinding bind(View view) {
         int id = R.id.checkMarkBg;
-        View findChildViewById = ViewBindings.findChildViewById(view, id);
-        if (findChildViewById != null) {
+        View checkMarkBg = ViewBindings.findChildViewById(view, id);
+        if (checkMarkBg != null) {
             id = R.id.checkMarkContainer;
-            RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(view, id);
-            if (relativeLayout != null) {
+            RelativeLayout checkMarkContainer = ViewBindings.findChildViewById(view, id);
+            if (checkMarkContainer != null) {
                 id = R.id.flowStepsIndicator;
-                FlowStepsIndicatorView flowStepsIndicatorView = (FlowStepsIndicatorView) ViewBindings.findChildViewById(view, id);
-                if (flowStepsIndicatorView != null) {
+                FlowStepsIndicatorView flowStepsIndicator = ViewBindings.findChildViewById(view, id);
+                if (flowStepsIndicator != null) {
                     id = R.id.frameOverlayContainer;
-                    FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
-                    if (frameLayout != null) {
+                    FrameLayout frameOverlayContainer = ViewBindings.findChildViewById(view, id);
+                    if (frameOverlayContainer != null) {
                         // The root is cast to RelativeLayout without a check, so any other root
                         // type throws ClassCastException.
-                        return new IxsafenFragmentFlowCaptureCheckBinding((RelativeLayout) view, findChildViewById, relativeLayout, flowStepsIndicatorView, frameLayout);
+                        return new IxsafenFragmentFlowCaptureCheckBinding((RelativeLayout) view, checkMarkBg, checkMarkContainer, flowStepsIndicator, frameOverlayContainer);
                     }
                 }
             }
@@ -65,19 +65,15 @@ public final class IxsafenFragmentFlowCaptureCheckBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
-    private IxsafenFragmentFlowCaptureCheckBinding(RelativeLayout relativeLayout, View view, RelativeLayout relativeLayout2, FlowStepsIndicatorView flowStepsIndicatorView, FrameLayout frameLayout) {
-        this.rootView = relativeLayout;
-        this.checkMarkBg = view;
-        this.checkMarkContainer = relativeLayout2;
-        this.flowStepsIndicator = flowStepsIndicatorView;
-        this.frameOverlayContainer = frameLayout;
+    private IxsafenFragmentFlowCaptureCheckBinding(RelativeLayout rootView, View checkMarkBg, RelativeLayout checkMarkContainer, FlowStepsIndicatorView flowStepsIndicator, FrameLayout frameOverlayContainer) {
+        this.rootView = rootView;
+        this.checkMarkBg = checkMarkBg;
+        this.checkMarkContainer = checkMarkContainer;
+        this.flowStepsIndicator = flowStepsIndicator;
+        this.frameOverlayContainer = frameOverlayContainer;
     }
 
-    public View getRoot() {
-        return getRoot_2();
-    }
-
-    public RelativeLayout getRoot_2() {
+    public RelativeLayout getRoot() {
         return this.rootView;
     }
 }

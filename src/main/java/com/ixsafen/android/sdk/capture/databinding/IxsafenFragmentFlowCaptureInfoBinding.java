@@ -47,22 +47,22 @@ public final class IxsafenFragmentFlowCaptureInfoBinding {
      */
     public static IxsafenFragmentFlowCaptureInfoBinding bind(View view) {
         int id = R.id.btnAction;
-        Button button = (Button) ViewBindings.findChildViewById(view, id);
-        if (button != null) {
+        Button btnAction = ViewBindings.findChildViewById(view, id);
+        if (btnAction != null) {
             // The root layout also serves as the content container.
             RelativeLayout relativeLayout = (RelativeLayout) view;
             id = R.id.documentOverlay;
-            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
-            if (imageView != null) {
+            ImageView documentOverlay = ViewBindings.findChildViewById(view, id);
+            if (documentOverlay != null) {
                 id = R.id.frameOverlayContainer;
-                FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
-                if (frameLayout != null) {
+                FrameLayout frameOverlayContainer = ViewBindings.findChildViewById(view, id);
+                if (frameOverlayContainer != null) {
                     id = R.id.overlayTextContainer;
-                    OverlayTextView overlayTextView = (OverlayTextView) ViewBindings.findChildViewById(view, id);
-                    if (overlayTextView != null) {
+                    OverlayTextView overlayTextContainer = ViewBindings.findChildViewById(view, id);
+                    if (overlayTextContainer != null) {
                         // The same root is passed as both rootView and content, so changes made
                         // through content also affect the root.
-                        return new IxsafenFragmentFlowCaptureInfoBinding(relativeLayout, button, relativeLayout, imageView, frameLayout, overlayTextView);
+                        return new IxsafenFragmentFlowCaptureInfoBinding(relativeLayout, btnAction, relativeLayout, documentOverlay, frameOverlayContainer, overlayTextContainer);
                     }
                 }
             }
@@ -71,20 +71,16 @@ public final class IxsafenFragmentFlowCaptureInfoBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
-    private IxsafenFragmentFlowCaptureInfoBinding(RelativeLayout relativeLayout, Button button, RelativeLayout relativeLayout2, ImageView imageView, FrameLayout frameLayout, OverlayTextView overlayTextView) {
-        this.rootView = relativeLayout;
-        this.btnAction = button;
-        this.content = relativeLayout2;
-        this.documentOverlay = imageView;
-        this.frameOverlayContainer = frameLayout;
-        this.overlayTextContainer = overlayTextView;
+    private IxsafenFragmentFlowCaptureInfoBinding(RelativeLayout rootView, Button btnAction, RelativeLayout content, ImageView documentOverlay, FrameLayout frameOverlayContainer, OverlayTextView overlayTextContainer) {
+        this.rootView = rootView;
+        this.btnAction = btnAction;
+        this.content = content;
+        this.documentOverlay = documentOverlay;
+        this.frameOverlayContainer = frameOverlayContainer;
+        this.overlayTextContainer = overlayTextContainer;
     }
 
-    public View getRoot() {
-        return getRoot_2();
-    }
-
-    public RelativeLayout getRoot_2() {
+    public RelativeLayout getRoot() {
         return this.rootView;
     }
 }

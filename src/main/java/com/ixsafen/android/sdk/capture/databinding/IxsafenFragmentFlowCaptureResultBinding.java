@@ -45,20 +45,20 @@ public final class IxsafenFragmentFlowCaptureResultBinding {
      */
     public static IxsafenFragmentFlowCaptureResultBinding bind(View view) {
         int id = R.id.btnFirstAction;
-        Button button = (Button) ViewBindings.findChildViewById(view, id);
-        if (button != null) {
+        Button btnFirstAction = ViewBindings.findChildViewById(view, id);
+        if (btnFirstAction != null) {
             id = R.id.btnSecondAction;
-            Button button2 = (Button) ViewBindings.findChildViewById(view, id);
-            if (button2 != null) {
+            Button btnSecondAction = ViewBindings.findChildViewById(view, id);
+            if (btnSecondAction != null) {
                 id = R.id.videoContainer;
-                FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, id);
-                if (frameLayout != null) {
+                FrameLayout videoContainer = ViewBindings.findChildViewById(view, id);
+                if (videoContainer != null) {
                     id = R.id.videoPreview;
-                    ScalableVideoPlayerView scalableVideoPlayerView = (ScalableVideoPlayerView) ViewBindings.findChildViewById(view, id);
-                    if (scalableVideoPlayerView != null) {
+                    ScalableVideoPlayerView videoPreview = ViewBindings.findChildViewById(view, id);
+                    if (videoPreview != null) {
                         // The root is cast to LinearLayout without a check, so any other root type
                         // throws ClassCastException.
-                        return new IxsafenFragmentFlowCaptureResultBinding((LinearLayout) view, button, button2, frameLayout, scalableVideoPlayerView);
+                        return new IxsafenFragmentFlowCaptureResultBinding((LinearLayout) view, btnFirstAction, btnSecondAction, videoContainer, videoPreview);
                     }
                 }
             }
@@ -66,19 +66,15 @@ public final class IxsafenFragmentFlowCaptureResultBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
-    private IxsafenFragmentFlowCaptureResultBinding(LinearLayout linearLayout, Button button, Button button2, FrameLayout frameLayout, ScalableVideoPlayerView scalableVideoPlayerView) {
-        this.rootView = linearLayout;
-        this.btnFirstAction = button;
-        this.btnSecondAction = button2;
-        this.videoContainer = frameLayout;
-        this.videoPreview = scalableVideoPlayerView;
+    private IxsafenFragmentFlowCaptureResultBinding(LinearLayout rootView, Button btnFirstAction, Button btnSecondAction, FrameLayout videoContainer, ScalableVideoPlayerView videoPreview) {
+        this.rootView = rootView;
+        this.btnFirstAction = btnFirstAction;
+        this.btnSecondAction = btnSecondAction;
+        this.videoContainer = videoContainer;
+        this.videoPreview = videoPreview;
     }
 
-    public View getRoot() {
-        return getRoot_2();
-    }
-
-    public LinearLayout getRoot_2() {
+    public LinearLayout getRoot() {
         return this.rootView;
     }
 }

@@ -46,21 +46,21 @@ public final class IxsafenFragmentFlowInfoBinding {
      */
     public static IxsafenFragmentFlowInfoBinding bind(View view) {
         int id = R.id.btnConfirm;
-        Button button = (Button) ViewBindings.findChildViewById(view, id);
-        if (button != null) {
+        Button btnConfirm = ViewBindings.findChildViewById(view, id);
+        if (btnConfirm != null) {
             id = R.id.btnDiscard;
-            Button button2 = (Button) ViewBindings.findChildViewById(view, id);
-            if (button2 != null) {
+            Button btnDiscard = ViewBindings.findChildViewById(view, id);
+            if (btnDiscard != null) {
                 id = R.id.checkIcon;
-                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
-                if (imageView != null) {
+                ImageView checkIcon = ViewBindings.findChildViewById(view, id);
+                if (checkIcon != null) {
                     id = R.id.iconBackground;
-                    View findChildViewById = ViewBindings.findChildViewById(view, id);
-                    if (findChildViewById != null) {
+                    View iconBackground = ViewBindings.findChildViewById(view, id);
+                    if (iconBackground != null) {
                         id = R.id.infoText;
-                        TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
-                        if (textView != null) {
-                            return new IxsafenFragmentFlowInfoBinding((LinearLayout) view, button, button2, imageView, findChildViewById, textView);
+                        TextView infoText = ViewBindings.findChildViewById(view, id);
+                        if (infoText != null) {
+                            return new IxsafenFragmentFlowInfoBinding((LinearLayout) view, btnConfirm, btnDiscard, checkIcon, iconBackground, infoText);
                         }
                     }
                 }
@@ -70,20 +70,16 @@ public final class IxsafenFragmentFlowInfoBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
-    private IxsafenFragmentFlowInfoBinding(LinearLayout linearLayout, Button button, Button button2, ImageView imageView, View view, TextView textView) {
-        this.rootView = linearLayout;
-        this.btnConfirm = button;
-        this.btnDiscard = button2;
-        this.checkIcon = imageView;
-        this.iconBackground = view;
-        this.infoText = textView;
+    private IxsafenFragmentFlowInfoBinding(LinearLayout rootView, Button btnConfirm, Button btnDiscard, ImageView checkIcon, View iconBackground, TextView infoText) {
+        this.rootView = rootView;
+        this.btnConfirm = btnConfirm;
+        this.btnDiscard = btnDiscard;
+        this.checkIcon = checkIcon;
+        this.iconBackground = iconBackground;
+        this.infoText = infoText;
     }
 
-    public View getRoot() {
-        return getRoot_2();
-    }
-
-    public LinearLayout getRoot_2() {
+    public LinearLayout getRoot() {
         return this.rootView;
     }
 }

@@ -94,13 +94,13 @@ public final class IxsafenFragmentFlowProgressBinding implements ViewBinding {
       }
 
       id = R.id.frameOverlayContainer;
-      FrameLayout frameOverlayContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
+      FrameLayout frameOverlayContainer = ViewBindings.findChildViewById(rootView, id);
       if (frameOverlayContainer == null) {
         break missingId;
       }
 
       id = R.id.mainText;
-      TextView mainText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView mainText = ViewBindings.findChildViewById(rootView, id);
       if (mainText == null) {
         break missingId;
       }
@@ -112,13 +112,13 @@ public final class IxsafenFragmentFlowProgressBinding implements ViewBinding {
       }
 
       id = R.id.progressContainer;
-      RelativeLayout progressContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout progressContainer = ViewBindings.findChildViewById(rootView, id);
       if (progressContainer == null) {
         break missingId;
       }
 
       id = R.id.timerProgress;
-      ProgressBar timerProgress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
+      ProgressBar timerProgress = ViewBindings.findChildViewById(rootView, id);
       if (timerProgress == null) {
         break missingId;
       }

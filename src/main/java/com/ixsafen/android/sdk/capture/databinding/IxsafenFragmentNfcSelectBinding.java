@@ -106,13 +106,13 @@ public final class IxsafenFragmentNfcSelectBinding implements ViewBinding {
     // first absent one even if several are missing.
     missingId: {
       id = R.id.descriptionContainer;
-      LinearLayout descriptionContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout descriptionContainer = ViewBindings.findChildViewById(rootView, id);
       if (descriptionContainer == null) {
         break missingId;
       }
 
       id = R.id.docTypeImage;
-      ImageView docTypeImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView docTypeImage = ViewBindings.findChildViewById(rootView, id);
       if (docTypeImage == null) {
         break missingId;
       }
@@ -120,49 +120,49 @@ public final class IxsafenFragmentNfcSelectBinding implements ViewBinding {
       id = R.id.primaryAction;
       // This is the SDK's own Button widget, not android.widget.Button, so a plain button with
       // this ID fails the cast.
-      Button primaryAction = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button primaryAction = ViewBindings.findChildViewById(rootView, id);
       if (primaryAction == null) {
         break missingId;
       }
 
       id = R.id.scrollView;
-      ShadowedScrollView scrollView = (ShadowedScrollView) ViewBindings.findChildViewById(rootView, id);
+      ShadowedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.secondaryAction;
-      Button secondaryAction = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button secondaryAction = ViewBindings.findChildViewById(rootView, id);
       if (secondaryAction == null) {
         break missingId;
       }
 
       id = R.id.stepIcon;
-      ImageView stepIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView stepIcon = ViewBindings.findChildViewById(rootView, id);
       if (stepIcon == null) {
         break missingId;
       }
 
       id = R.id.stepTitle;
-      TextView stepTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView stepTitle = ViewBindings.findChildViewById(rootView, id);
       if (stepTitle == null) {
         break missingId;
       }
 
       id = R.id.stepsContainer;
-      RelativeLayout stepsContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
+      RelativeLayout stepsContainer = ViewBindings.findChildViewById(rootView, id);
       if (stepsContainer == null) {
         break missingId;
       }
 
       id = R.id.subtitle;
-      TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }

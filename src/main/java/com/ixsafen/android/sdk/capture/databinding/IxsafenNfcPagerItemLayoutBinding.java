@@ -68,13 +68,13 @@ public final class IxsafenNfcPagerItemLayoutBinding implements ViewBinding {
     // checked before the text.
     missingId: {
       id = R.id.nfcPagerItemImageView;
-      ImageView nfcPagerItemImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView nfcPagerItemImageView = ViewBindings.findChildViewById(rootView, id);
       if (nfcPagerItemImageView == null) {
         break missingId;
       }
 
       id = R.id.nfcPagerItemText;
-      TextView nfcPagerItemText = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView nfcPagerItemText = ViewBindings.findChildViewById(rootView, id);
       if (nfcPagerItemText == null) {
         break missingId;
       }

@@ -82,25 +82,25 @@ public final class IxsafenUnsupportedDocumentBottomSheetBinding implements ViewB
     // missing view.
     missingId: {
       id = R.id.alternativeDocument;
-      Button alternativeDocument = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button alternativeDocument = ViewBindings.findChildViewById(rootView, id);
       if (alternativeDocument == null) {
         break missingId;
       }
 
       id = R.id.description;
-      TextView description = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView description = ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.dismiss;
-      Button dismiss = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button dismiss = ViewBindings.findChildViewById(rootView, id);
       if (dismiss == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
