@@ -5,9 +5,7 @@ import com.ixsafen.android.sdk.capture.internal.analytics.inhouse.domain.Event;
 import com.ixsafen.android.sdk.capture.internal.analytics.inhouse.domain.EventType;
 import com.ixsafen.android.sdk.capture.internal.analytics.inhouse.domain.PropertyKey;
 
-import kotlin.TuplesKt;
-
-import kotlin.collections.MapsKt;
+import java.util.Collections;
 
 public final class FlowEvents {
 
@@ -17,53 +15,38 @@ public final class FlowEvents {
      */
     public static final class FlowStarted extends AnalyticsEvent {
 
-        public static final FlowStarted INSTANCE;
-
-        static {
-            FlowStarted flowStarted = new FlowStarted();
-            INSTANCE = flowStarted;
-        }
+        public static final FlowStarted INSTANCE = new FlowStarted();
 
         /**
          * Private constructor keeps INSTANCE the only object, so comparing by identity with
          * INSTANCE holds.
          */
         private FlowStarted() {
-            super(Event.FLOW_STARTED, MapsKt.mapOf(TuplesKt.to(PropertyKey.EVENT_TYPE, EventType.FLOW)));
+            super(Event.FLOW_STARTED, Collections.singletonMap(PropertyKey.EVENT_TYPE, EventType.FLOW));
         }
     }
 
     public static final class FlowCompleted extends AnalyticsEvent {
 
-        public static final FlowCompleted INSTANCE;
-
-        static {
-            FlowCompleted flowCompleted = new FlowCompleted();
-            INSTANCE = flowCompleted;
-        }
+        public static final FlowCompleted INSTANCE = new FlowCompleted();
 
         /**
          * Same property pair as FlowStarted; only the Event differs.
          */
         private FlowCompleted() {
-            super(Event.FLOW_COMPLETED, MapsKt.mapOf(TuplesKt.to(PropertyKey.EVENT_TYPE, EventType.FLOW)));
+            super(Event.FLOW_COMPLETED, Collections.singletonMap(PropertyKey.EVENT_TYPE, EventType.FLOW));
         }
     }
 
     public static final class FlowExited extends AnalyticsEvent {
 
-        public static final FlowExited INSTANCE;
-
-        static {
-            FlowExited flowExited = new FlowExited();
-            INSTANCE = flowExited;
-        }
+        public static final FlowExited INSTANCE = new FlowExited();
 
         /**
          * Same property pair as FlowStarted; only the Event differs.
          */
         private FlowExited() {
-            super(Event.FLOW_EXITED, MapsKt.mapOf(TuplesKt.to(PropertyKey.EVENT_TYPE, EventType.FLOW)));
+            super(Event.FLOW_EXITED, Collections.singletonMap(PropertyKey.EVENT_TYPE, EventType.FLOW));
         }
     }
 }

@@ -105,7 +105,7 @@ internal abstract class BaseFlow(
         val flowStep = currentFlowStep
         if (flowStep != null) {
             if (flowStep is CameraFrameListener) {
-                (flowStep as CameraFrameListener).onNewCameraFrame(frame)
+                flowStep.onNewCameraFrame(frame)
             }
         }
     }
@@ -127,9 +127,9 @@ internal abstract class BaseFlow(
         get() = captureFlow.findScreenByTag(getFlowSteps()[currentStepIndex].stepTag) as? FlowFragment
 
     private fun getToolbarConfig(flowStep: FlowStep): ToolbarConfig {
-        // A toolbarTitle of -1 means the title is derived from document data, which then must have
-        // a non-null documentType.
-        return if (flowStep.toolbarTitle != -1) {
+        // A toolbarTitle of RES_NA means the title is derived from document data, which then must
+        // have a non-null documentType.
+        return if (flowStep.toolbarTitle != RES_NA) {
             ToolbarConfig(flowStep.toolbarTitle, null)
         } else {
             getToolbarConfig(flowStep.screenConfig.documentData)

@@ -2,8 +2,6 @@ package com.ixsafen.android.sdk.capture.ui.camera.capture.flow;
 
 public final class DocumentFlowConstant {
 
-    public static final DocumentFlowConstant INSTANCE = new DocumentFlowConstant();
-
     /**
      * Tag values differ from their names in places: START_SCREEN and STARTED_CHECK lack the _TAG
      * suffix, so compare against these constants, not rebuilt strings.

@@ -196,10 +196,10 @@ internal class DocumentLivenessFlow(
         captureFlow.showFilesNotFoundErrorDialog()
     }
 
-    override fun onFilesUploaded(documentLivenessId: DocumentLivenessResponse) {
+    override fun onFilesUploaded(response: DocumentLivenessResponse) {
         captureFlow.hideLoadingProgress()
         captureFlow.cleanUpCaptureSession()
-        completeFlow(Intent().putExtra(IntentHelper.KEY_DOCUMENT_LIVENESS_RESPONSE, documentLivenessId))
+        completeFlow(Intent().putExtra(IntentHelper.KEY_DOCUMENT_LIVENESS_RESPONSE, response))
     }
 
     override fun onFileUploadFailed(errorType: ErrorType) {

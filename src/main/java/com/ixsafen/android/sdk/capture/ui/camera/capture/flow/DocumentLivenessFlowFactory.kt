@@ -1,11 +1,21 @@
 package com.ixsafen.android.sdk.capture.ui.camera.capture.flow
 
+import android.media.CamcorderProfile
 import com.ixsafen.android.sdk.capture.DocumentType
 import com.ixsafen.android.sdk.capture.R
 import com.ixsafen.android.sdk.capture.flow.CaptureStepDataBundle
 import com.ixsafen.android.sdk.capture.ui.camera.OverlayView
 import com.ixsafen.android.sdk.capture.ui.camera.TorchMode
 import com.ixsafen.android.sdk.capture.ui.camera.capture.VideoCaptureConfig
+import com.ixsafen.android.sdk.capture.ui.camera.capture.flow.DocumentFlowConstant.DELAYED_NEXT_STEP_BUTTON_TIMEOUT_IN_MILLIS
+import com.ixsafen.android.sdk.capture.ui.camera.capture.flow.DocumentFlowConstant.FLOW_INFO_SCREEN_TAG
+import com.ixsafen.android.sdk.capture.ui.camera.capture.flow.DocumentFlowConstant.VIDEO_CAPTURED_CONFIRMATION_TAG
+import com.ixsafen.android.sdk.capture.ui.camera.capture.flow.DocumentFlowConstant.VIDEO_CAPTURE_BACK_SCREEN_TAG
+import com.ixsafen.android.sdk.capture.ui.camera.capture.flow.DocumentFlowConstant.VIDEO_CAPTURE_START_SCREEN_TAG
+import com.ixsafen.android.sdk.capture.ui.camera.capture.flow.DocumentFlowConstant.VIDEO_ONE_SIDED_DOC_PROGRESS_TAG
+import com.ixsafen.android.sdk.capture.ui.camera.capture.flow.DocumentFlowConstant.VIDEO_PREVIEW_TAG
+import com.ixsafen.android.sdk.capture.ui.camera.capture.flow.DocumentFlowConstant.VIDEO_STARTED_CHECK_TAG
+import com.ixsafen.android.sdk.capture.ui.camera.capture.flow.DocumentFlowConstant.VIDEO_STOP_CHECK_TAG
 import com.ixsafen.android.sdk.capture.ui.camera.capture.ui.ThemeStyle
 import com.ixsafen.android.sdk.capture.ui.camera.capture.ui.flowscreen.CaptureInfoStepActionListener
 import com.ixsafen.android.sdk.capture.ui.camera.capture.ui.flowscreen.CaptureStepActionListener
@@ -32,7 +42,7 @@ internal class DocumentLivenessFlowFactory(
      * Created once on first use and shared by every video step, so all capture and check screens
      * record with one config; the argument meanings come from the VideoCaptureConfig constructor.
      */
-    private val videoConfig by lazy { VideoCaptureConfig(false, 30000, 6, 3000000, 25) }
+    private val videoConfig by lazy { VideoCaptureConfig(false, 30000, CamcorderProfile.QUALITY_1080P, 3000000, 25) }
 
     /**
      * A getter, not a stored list: each read builds fresh steps, so the Result step picks up the
@@ -70,7 +80,7 @@ internal class DocumentLivenessFlowFactory(
                 documentOverlay = DocumentOverlay.Auto,
                 metaData = dataBundle
             ),
-            stepTag = "FLOW_INFO_SCREEN_TAG",
+            stepTag = FLOW_INFO_SCREEN_TAG,
             actionListener = captureInfoStepActionListener
         ),
         FlowStep.Capture(
@@ -87,7 +97,7 @@ internal class DocumentLivenessFlowFactory(
                 infoBubbleSupport = true,
                 metaData = dataBundle
             ),
-            stepTag = "VIDEO_CAPTURE_START_SCREEN",
+            stepTag = VIDEO_CAPTURE_START_SCREEN_TAG,
             actionListener = captureStepActionListener,
             overlayDrawnListener = overlayDrawnListener
         ),
@@ -101,7 +111,7 @@ internal class DocumentLivenessFlowFactory(
                 metaData = dataBundle,
                 flowProgress = FlowProgress(1, 2)
             ),
-            stepTag = "VIDEO_STARTED_CHECK"
+            stepTag = VIDEO_STARTED_CHECK_TAG
         ),
 
         FlowStep.Capture(
@@ -117,10 +127,10 @@ internal class DocumentLivenessFlowFactory(
                 secondaryAlternativeStringResId = R.string.ixsafen_doc_video_capture_detail_step2,
                 buttonStringResId = R.string.ixsafen_doc_video_capture_button_primary_fallback_end,
                 flowProgress = FlowProgress(2, 2),
-                actionButtonDisplayDelayMs = 3000L,
+                actionButtonDisplayDelayMs = DELAYED_NEXT_STEP_BUTTON_TIMEOUT_IN_MILLIS,
                 metaData = dataBundle
             ),
-            stepTag = "VIDEO_CAPTURE_BACK_SCREEN_TAG",
+            stepTag = VIDEO_CAPTURE_BACK_SCREEN_TAG,
             actionListener = captureStepActionListener,
             overlayDrawnListener = overlayDrawnListener
         ),
@@ -135,7 +145,7 @@ internal class DocumentLivenessFlowFactory(
                 metaData = dataBundle,
                 flowProgress = FlowProgress(2, 2)
             ),
-            stepTag = "VIDEO_STOP_CHECK_TAG"
+            stepTag = VIDEO_STOP_CHECK_TAG
         ),
 
         FlowStep.Info(
@@ -151,7 +161,7 @@ internal class DocumentLivenessFlowFactory(
                 discardButtonResId = R.string.ixsafen_doc_video_confirmation_button_secondary,
                 metaData = dataBundle
             ),
-            stepTag = "VIDEO_CAPTURED_CONFIRMATION_TAG",
+            stepTag = VIDEO_CAPTURED_CONFIRMATION_TAG,
             actionListener = infoActionListener
         ),
 
@@ -168,7 +178,7 @@ internal class DocumentLivenessFlowFactory(
                 mediaType = MediaType.VIDEO,
                 metaData = dataBundle
             ),
-            stepTag = "VIDEO_PREVIEW_TAG",
+            stepTag = VIDEO_PREVIEW_TAG,
             actionListener = resultStepActionListener
         )
     )
@@ -191,7 +201,7 @@ internal class DocumentLivenessFlowFactory(
                 documentOverlay = DocumentOverlay.Hardcoded(R.drawable.ixsafen_passport_overlay),
                 metaData = dataBundle
             ),
-            stepTag = "FLOW_INFO_SCREEN_TAG",
+            stepTag = FLOW_INFO_SCREEN_TAG,
             actionListener = captureInfoStepActionListener
         ),
         FlowStep.Capture(
@@ -207,7 +217,7 @@ internal class DocumentLivenessFlowFactory(
                 infoBubbleSupport = true,
                 metaData = dataBundle
             ),
-            stepTag = "VIDEO_CAPTURE_START_SCREEN",
+            stepTag = VIDEO_CAPTURE_START_SCREEN_TAG,
             actionListener = captureStepActionListener,
             overlayDrawnListener = overlayDrawnListener
         ),
@@ -222,7 +232,7 @@ internal class DocumentLivenessFlowFactory(
                 timerMs = 6000,
                 metaData = dataBundle
             ),
-            stepTag = "VIDEO_ONE_SIDED_DOC_PROGRESS_TAG",
+            stepTag = VIDEO_ONE_SIDED_DOC_PROGRESS_TAG,
             actionListener = progressStepActionListener
         ),
 
@@ -233,7 +243,7 @@ internal class DocumentLivenessFlowFactory(
                 initialTorchMode = TorchMode.OFF
             ),
             config = ScreenConfig.Check(metaData = dataBundle),
-            stepTag = "VIDEO_STOP_CHECK_TAG"
+            stepTag = VIDEO_STOP_CHECK_TAG
         ),
 
         FlowStep.Info(
@@ -249,7 +259,7 @@ internal class DocumentLivenessFlowFactory(
                 discardButtonResId = R.string.ixsafen_doc_video_confirmation_button_secondary,
                 metaData = dataBundle
             ),
-            stepTag = "VIDEO_CAPTURED_CONFIRMATION_TAG",
+            stepTag = VIDEO_CAPTURED_CONFIRMATION_TAG,
             actionListener = infoActionListener
         ),
 
@@ -266,7 +276,7 @@ internal class DocumentLivenessFlowFactory(
                 mediaType = MediaType.VIDEO,
                 metaData = dataBundle
             ),
-            stepTag = "VIDEO_PREVIEW_TAG",
+            stepTag = VIDEO_PREVIEW_TAG,
             actionListener = resultStepActionListener
         )
     )

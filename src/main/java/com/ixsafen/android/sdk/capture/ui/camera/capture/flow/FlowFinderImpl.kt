@@ -13,7 +13,7 @@ import com.ixsafen.android.sdk.capture.ui.camera.util.IntentHelper
 internal class FlowFinderImpl(
     private val captureFlow: CaptureFlow,
     private val livenessService: DocumentLivenessService,
-    private val onFlowEndAction : (resultCode: Int, documentVideo: Intent?) -> Unit
+    private val onFlowEndAction : (resultCode: Int, data: Intent?) -> Unit
 ) : FlowFinder {
     override fun findFlow(intent: Intent): BaseFlow {
         val dataBundle = IntentHelper.getDocumentDataBundle(intent)

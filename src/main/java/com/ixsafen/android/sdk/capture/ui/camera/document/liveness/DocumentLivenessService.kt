@@ -33,14 +33,14 @@ internal class DocumentLivenessService(
      */
     private fun binaryUploadRequest(
         file: File,
-        mediaTypeStr: String,
+        mediaType: String,
         documentMediaType: DocumentMediaType,
         side: DocSide?,
         documentType: DocumentType?
     ): Single<DocumentMediaUploadResponse> = Single.defer {
         apiService.uploadDocumentMedia(
             file.name,
-            mediaTypeStr,
+            mediaType,
             documentMediaType,
             side,
             documentType,
@@ -54,7 +54,7 @@ internal class DocumentLivenessService(
      * the same session also count toward the minimum.
      */
     private fun findNumOfFilesInSession(capturedFilesDir: File, sessionId: String) =
-        capturedFilesDir.listFiles { _, file -> file.contains(sessionId) }.size
+        capturedFilesDir.listFiles { _, name -> name.contains(sessionId) }.size
 
     private fun onFilesUploadRequestCompleted(response: DocumentLivenessResponse) {
         fileUploadListener?.onFilesUploaded(response)
@@ -79,7 +79,7 @@ internal class DocumentLivenessService(
      * Uploads that return no media id are dropped, so createDocument can receive fewer ids than
      * uploaded files.
      */
-    private fun List<DocumentMediaUploadResponse>.uploadedDocumenResponse() =
+    private fun List<DocumentMediaUploadResponse>.toMediaIds() =
         asSequence().mapNotNull { it.mediaId }.toList()
 
     /**
@@ -101,7 +101,7 @@ internal class DocumentLivenessService(
         return Single.zip(
             collectCapturedFiles(capturedFilesDir, sessionId, documentLivenessResponse, documentType),
         ) { it.toBinaryUploadList() }
-            .map { it.uploadedDocumenResponse() }
+            .map { it.toMediaIds() }
     }
 
     private fun collectCapturedFiles(
@@ -110,18 +110,18 @@ internal class DocumentLivenessService(
         documentLivenessResponse: DocumentLivenessResponse,
         documentType: DocumentType?
     ): MutableList<Single<DocumentMediaUploadResponse>> {
-        val capturedDocImages1 =
+        val frontImageFile =
             findFileByPrefix(capturedFilesDir, DOCUMENT_LIVENESS_IMG_PREFIX_1, sessionId)
-        val capturedDocImages2 =
+        val backImageFile =
             findFileByPrefix(capturedFilesDir, DOCUMENT_LIVENESS_IMG_PREFIX_2, sessionId)
-        val capturedDocVideo =
+        val videoFile =
             findFileByPrefix(capturedFilesDir, DOCUMENT_LIVENESS_VIDEO_PREFIX, sessionId)
 
         val tasksToUploadPartialProof = mutableListOf<Single<DocumentMediaUploadResponse>>()
 
         // Each field is set only when its own upload succeeds. A missing file leaves its field
         // null.
-        capturedDocImages1?.let { file ->
+        frontImageFile?.let { file ->
             val uploadFrontSideTask =
                 binaryUploadRequest(file, IMAGE_MEDIA, DocumentMediaType.DOCUMENT_PHOTO, DocSide.FRONT, documentType)
                     .doOnSuccess {
@@ -132,7 +132,7 @@ internal class DocumentLivenessService(
             tasksToUploadPartialProof.add(uploadFrontSideTask)
         }
 
-        capturedDocImages2?.let { file ->
+        backImageFile?.let { file ->
             val uploadBackSideTask =
                 binaryUploadRequest(file, IMAGE_MEDIA, DocumentMediaType.DOCUMENT_PHOTO, DocSide.BACK, documentType)
                     .doOnSuccess {
@@ -144,7 +144,7 @@ internal class DocumentLivenessService(
             tasksToUploadPartialProof.add(uploadBackSideTask)
         }
 
-        capturedDocVideo?.let { file ->
+        videoFile?.let { file ->
             val uploadVideoTask =
                 binaryUploadRequest(
                     file,
@@ -200,12 +200,12 @@ internal class DocumentLivenessService(
         // the subscription is kept so that stop() can dispose it
         binaryUploads(capturedFilesDir, sessionId, documentLivenessResponse, documentType)
             .flatMap { documentCreationTask(it) }
-            .subscribeOn(schedulersProvider.getIo())
-            .observeOn(schedulersProvider.getUi())
+            .subscribeOn(schedulersProvider.io)
+            .observeOn(schedulersProvider.ui)
             .subscribe(
                 { onFilesUploadRequestCompleted(documentLivenessResponse) },
                 { onFilesUploadRequestFailed(it) }
-            ).also { compositeRequestSubscription.plusAssign(it) }
+            ).also { compositeRequestSubscription += it }
     }
 
     companion object {

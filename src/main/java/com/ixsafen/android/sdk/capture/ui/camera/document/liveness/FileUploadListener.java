@@ -12,7 +12,7 @@ public interface FileUploadListener {
     /**
      * Receives the server response carrying the liveness id.
      */
-    void onFilesUploaded(DocumentLivenessResponse documentLivenessId);
+    void onFilesUploaded(DocumentLivenessResponse response);
 
     void onFileUploadFailed(ErrorType errorType);
 }

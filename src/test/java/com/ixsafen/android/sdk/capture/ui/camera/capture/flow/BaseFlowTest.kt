@@ -38,7 +38,7 @@ class BaseFlowTest {
         override val requiredPermissions = emptyList<String>()
         override fun onImageCaptured() = Unit
         override fun onVideoCaptured() = Unit
-        override val backStopStepTags = listOf("VIDEO_CAPTURE_START_SCREEN")
+        override val backStopStepTags = listOf(DocumentFlowConstant.VIDEO_CAPTURE_START_SCREEN_TAG)
     }
 
     private fun flow(type: DocumentType, country: CountryCode?, format: DocumentFormat?) =
@@ -56,7 +56,7 @@ class BaseFlowTest {
         flow.onBackPressed()
 
         assertEquals(
-            listOf("VIDEO_CAPTURE_START_SCREEN", "FLOW_INFO_SCREEN_TAG", Activity.RESULT_CANCELED),
+            listOf(DocumentFlowConstant.VIDEO_CAPTURE_START_SCREEN_TAG, DocumentFlowConstant.FLOW_INFO_SCREEN_TAG, Activity.RESULT_CANCELED),
             calls.filterNot { it is ToolbarConfig }
         )
         repeat(7) { flow.next() }

@@ -31,11 +31,11 @@ internal class CaptureCheckFragment : BaseCaptureFragment() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (getScreenConfig() as ScreenConfig.Check?)?.let { screenConfig = it }
+        getScreenConfig<ScreenConfig.Check>()?.let { screenConfig = it }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = super.onCreateView(inflater, container, savedInstanceState)!!
+        val view = super.onCreateView(inflater, container, savedInstanceState)
         frameOverlayContainer = view.findViewById(R.id.frameOverlayContainer)
         // frameOverlayContainer must be assigned first, since attachOverlay clears and fills it.
         attachOverlay(screenConfig)
@@ -58,16 +58,16 @@ internal class CaptureCheckFragment : BaseCaptureFragment() {
         // The step indicator is shown only when the config carries flow progress.
         when (val flowProgress = screenConfig.flowProgress) {
             null -> {
-                view?.findViewById<View>(R.id.flowStepsIndicator)!!.toGone(false)
+                view.findViewById<View>(R.id.flowStepsIndicator).toGone(false)
             }
             else -> {
-                view?.findViewById<View>(R.id.flowStepsIndicator)!!.toVisible(false)
-                view?.findViewById<FlowStepsIndicatorView>(R.id.flowStepsIndicator)!!
+                view.findViewById<View>(R.id.flowStepsIndicator).toVisible(false)
+                view.findViewById<FlowStepsIndicatorView>(R.id.flowStepsIndicator)
                     .setStep(flowProgress.stepNumber, flowProgress.totalSteps)
             }
         }
         // Puts initial accessibility focus on the check mark background.
-        view?.findViewById<View>(R.id.checkMarkBg)!!.setDefaultAccessibilityFocus()
+        view.findViewById<View>(R.id.checkMarkBg).setDefaultAccessibilityFocus()
     }
 
     fun vibrate() {

@@ -65,7 +65,7 @@ internal class CaptureFragment : BaseCaptureFragment(), CaptureFragmentPresenter
         lifecycle.addObserver(presenter)
         lifecycle.addObserver(presenter.autocaptureHelper)
 
-        (getScreenConfig() as ScreenConfig.Capture?)?.let {
+        getScreenConfig<ScreenConfig.Capture>()?.let {
             // If no Capture config is supplied, screenConfig stays uninitialised and onCreateView
             // throws on first access, while the bubble flag and the delay keep their defaults.
             screenConfig = it
@@ -80,7 +80,7 @@ internal class CaptureFragment : BaseCaptureFragment(), CaptureFragmentPresenter
         savedInstanceState: Bundle?
     ): View {
         // Asserts the base class inflated a view from getLayoutId.
-        val view = super.onCreateView(inflater, container, savedInstanceState)!!
+        val view = super.onCreateView(inflater, container, savedInstanceState)
         overlayContainer = view.findViewById(R.id.frameOverlayContainer)
         attachOverlay(screenConfig)
         val autoCaptureMode = screenConfig.autoCaptureMode

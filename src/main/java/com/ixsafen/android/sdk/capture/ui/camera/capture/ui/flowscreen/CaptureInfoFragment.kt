@@ -61,7 +61,7 @@ internal class CaptureInfoFragment : BaseCaptureFragment(), CaptureInfoPresenter
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The inherited view is inflated from getLayoutId(), so it is asserted non-null here.
-        val view = super.onCreateView(inflater, container, savedInstanceState)!!
+        val view = super.onCreateView(inflater, container, savedInstanceState)
 
         view.apply {
             contentContainer = findViewById(R.id.frameOverlayContainer)

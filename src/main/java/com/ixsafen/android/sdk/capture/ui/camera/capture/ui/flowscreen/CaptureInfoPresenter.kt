@@ -95,7 +95,7 @@ internal class CaptureInfoPresenter : BaseFlowPresenter() {
             dataBundle.documentType?.let { documentType ->
                 with(DocumentUITextModelMapper) {
                     documentType.toDocumentUIModel(dataBundle.documentFormat, dataBundle.countryCode)
-                }?.uppercaseLabel
+                }.uppercaseLabel
             }
         }
 

@@ -51,7 +51,7 @@ internal class CaptureProgressFragment : BaseCaptureFragment() {
     ): View {
         val view = super.onCreateView(inflater, container, savedInstanceState)
         // Throws if the inflated layout has no frameOverlayContainer.
-        overlayContainer = view?.findViewById(R.id.frameOverlayContainer)!!
+        overlayContainer = view.findViewById(R.id.frameOverlayContainer)
         attachOverlay(screenConfig)
         return view
     }
@@ -69,7 +69,7 @@ internal class CaptureProgressFragment : BaseCaptureFragment() {
         with(overlayMetrics.visibleCaptureRect) {
             requireView().findViewById<View>(R.id.accessibilityView)
                 .also { view ->
-                    (view.layoutParams as ViewGroup.LayoutParams).apply {
+                    view.layoutParams.apply {
                         height = this@with.height().toInt()
                         width = this@with.width().toInt()
                         view.layoutParams = this
@@ -113,9 +113,8 @@ internal class CaptureProgressFragment : BaseCaptureFragment() {
     private fun startTimer(timerMs: Int) {
         // Drops any earlier subscription so two timers never drive the bar at once.
         timerDisposable.rxDispose()
-        val requireArguments = requireArguments()
         // Fails fast if the step id was not stored by newBundle.
-        val stepId = requireArguments.getString(KEY_FLOW_STEP_ID)!!
+        val stepId = requireArguments().getString(KEY_FLOW_STEP_ID)!!
         // Emits one tick per millisecond, from 0 up to timerMs - 1
         timerDisposable = Observable.intervalRange(0, timerMs.toLong(), 0, 1, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())

@@ -13,6 +13,7 @@ import com.ixsafen.android.sdk.capture.common.SdkController
 import com.ixsafen.android.sdk.capture.flow.CaptureStepDataBundle
 import com.ixsafen.android.sdk.capture.ui.CaptureType
 import com.ixsafen.android.sdk.capture.ui.camera.OverlayTextView
+import com.ixsafen.android.sdk.capture.ui.camera.capture.flow.DocumentFlowConstant.FLOW_INFO_SCREEN_TAG
 import com.ixsafen.android.sdk.capture.ui.camera.capture.flow.DocumentLivenessFlowFactory
 import com.ixsafen.android.sdk.capture.ui.camera.capture.flow.RecordingListeners
 import com.ixsafen.android.sdk.capture.ui.camera.capture.flow.getStepInstance
@@ -51,7 +52,7 @@ class CaptureInfoFragmentTest {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
             .also { it.get().setTheme(R.style.Ixsafen_Theme) }.setup().get()
 
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, intro, "FLOW_INFO_SCREEN_TAG").commitNow()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, intro, FLOW_INFO_SCREEN_TAG).commitNow()
         shadowOf(Looper.getMainLooper()).idle()
         val view = intro.requireView()
 
@@ -72,6 +73,6 @@ class CaptureInfoFragmentTest {
         assertEquals(R.drawable.ixsafen_french_driving_licence_overlay, shadowOf(overlay.drawable).createdFromResId)
 
         view.findViewById<View>(R.id.btnAction).performClick()
-        assertEquals("FLOW_INFO_SCREEN_TAG", events.last())
+        assertEquals(FLOW_INFO_SCREEN_TAG, events.last())
     }
 }

@@ -14,28 +14,17 @@ import retrofit2.http.POST;
 import retrofit2.http.Part;
 
 public interface ActiveVideoCaptureApi {
+	String PROCESS_VIDEO_DATA_ENDPOINT = "biometrics/media";
+
 	/**
 	 * Sends the face media as a multipart body with the type and metadata parts alongside it.
 	 */
 	@Multipart
-	@POST("biometrics/media")
+	@POST(PROCESS_VIDEO_DATA_ENDPOINT)
 	@ApiVersion(version = "v3")
 	Single<AVCUploadResponse> uploadFaceScan(
 			@Part MultipartBody.Part face,
 			@Part("type") RequestBody type,
 			@Part("metadata") RequestBody metadata
 	);
-
-	final class Companion {
-		static final Companion INSTANCE = new Companion();
-		/**
-		 * Holds the same path as the POST annotation above, so the two must change together.
-		 */
-		private static final String PROCESS_VIDEO_DATA_ENDPOINT = "biometrics/media";
-
-		private Companion() {
-		}
-	}
-
-	Companion companion = Companion.INSTANCE;
 }

@@ -15,12 +15,12 @@ internal class FaceAlignmentChecks {
     fun isFaceCenterAligned(
         ovalRect: IxsafenRectF,
         faceRect: IxsafenRectF,
-        faceWidthOvalWidthRatioThreshold: Float,
+        faceCenterOvalRatioThreshold: Float,
         flipHorizontal: Boolean
     ): Boolean {
         val faceCenterX = if (flipHorizontal) 2 * ovalRect.centerX - faceRect.centerX else faceRect.centerX
-        return abs(faceCenterX - ovalRect.centerX) <= ovalRect.width * faceWidthOvalWidthRatioThreshold &&
-            abs(faceRect.centerY - ovalRect.centerY) <= ovalRect.height * faceWidthOvalWidthRatioThreshold
+        return abs(faceCenterX - ovalRect.centerX) <= ovalRect.width * faceCenterOvalRatioThreshold &&
+            abs(faceRect.centerY - ovalRect.centerY) <= ovalRect.height * faceCenterOvalRatioThreshold
     }
 
     fun isFaceTooSmall(ovalRect: IxsafenRectF, faceRect: IxsafenRectF): Boolean =

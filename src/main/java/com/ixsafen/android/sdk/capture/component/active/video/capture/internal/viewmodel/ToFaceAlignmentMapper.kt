@@ -11,14 +11,14 @@ internal class ToFaceAlignmentMapper(
     fun map(
         ovalRect: IxsafenRectF,
         faceRect: IxsafenRectF,
-        faceWidthOvalWidthRatioThreshold: Float,
+        faceCenterOvalRatioThreshold: Float,
         flipHorizontal: Boolean
     ): FaceAlignment {
         // The width-ratio threshold and horizontal flip go only to the center check.
         return if (faceAlignmentChecks.isFaceCenterAligned(
                 ovalRect = ovalRect,
                 faceRect = faceRect,
-                faceWidthOvalWidthRatioThreshold = faceWidthOvalWidthRatioThreshold,
+                faceCenterOvalRatioThreshold = faceCenterOvalRatioThreshold,
                 flipHorizontal = flipHorizontal
             )
         ) {

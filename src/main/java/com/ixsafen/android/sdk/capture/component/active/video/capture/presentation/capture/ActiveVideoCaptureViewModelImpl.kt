@@ -157,7 +157,7 @@ internal class ActiveVideoCaptureViewModelImpl(
         return toFaceAlignmentMapper.map(
             ovalRect = ovalRect.get(previewRect.width, previewRect.height),
             faceRect = faceRect,
-            faceWidthOvalWidthRatioThreshold = FACE_CENTER_OVAL_RATIO_THRESHOLD,
+            faceCenterOvalRatioThreshold = FACE_CENTER_OVAL_RATIO_THRESHOLD,
             flipHorizontal = false
         )
     }

@@ -1,5 +1,6 @@
 package com.ixsafen.android.sdk.capture.component.active.video.capture.internal.viewmodel
 
+import com.ixsafen.android.sdk.capture.component.active.video.capture.presentation.capture.ActiveVideoCaptureViewModelImpl.Companion.FACE_CENTER_OVAL_RATIO_THRESHOLD
 import com.ixsafen.android.sdk.capture.component.active.video.capture.presentation.capture.ToFaceAlignmentFeedbackMapper
 import com.ixsafen.android.sdk.capture.internal.util.IxsafenRectF
 import org.junit.Assert.assertEquals
@@ -13,7 +14,7 @@ class FaceAlignmentRulesTest {
     private fun face(centerX: Float, centerY: Float, width: Float) =
         IxsafenRectF(centerX - width / 2, centerY - width * 0.65F, centerX + width / 2, centerY + width * 0.65F)
 
-    private fun align(face: IxsafenRectF) = mapper.map(oval, face, 0.15F, flipHorizontal = false)
+    private fun align(face: IxsafenRectF) = mapper.map(oval, face, FACE_CENTER_OVAL_RATIO_THRESHOLD, flipHorizontal = false)
 
     @Test
     fun centreIsCheckedBeforeSizeAndSizeHasBothBounds() {

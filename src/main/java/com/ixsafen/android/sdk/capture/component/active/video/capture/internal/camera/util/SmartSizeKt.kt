@@ -2,7 +2,6 @@
 
 package com.ixsafen.android.sdk.capture.component.active.video.capture.internal.camera.util
 
-import android.graphics.Rect
 import android.graphics.RectF
 import android.util.Size
 
@@ -10,6 +9,5 @@ import android.util.Size
  * The result starts at the origin and spans exactly width by height.
  */
 internal fun Size.toRectF(): RectF {
-    val rect = Rect(0, 0, width, height)
-    return RectF(rect)
+    return RectF(0f, 0f, width.toFloat(), height.toFloat())
 }
